@@ -1,0 +1,39 @@
+package com.jalsalix.letmedo.client.request;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalsalix.letmedo.client.response.RegisterVcodeResponse;
+import com.jalsalix.letmedo.client.util.DesUtil;
+
+/**
+ *<pre>
+ * 获取注册验证码
+ */
+public class RegisterVcodeRequest extends BaseRequest implements
+                ClientRequest<RegisterVcodeResponse> {
+
+    /**
+     * 手机号
+     */
+    private String mobile;
+
+	public String getRequestContent() throws Exception{
+        JSONObject json = new JSONObject();
+        json.put("mobile",mobile);
+        return DesUtil.encrypt(JSON.toJSONString(doSign(json)), "DES_KEY_PLACEHOLDER");
+	}
+	public Class<RegisterVcodeResponse> getResponseClass() {
+		return RegisterVcodeResponse.class;
+	}
+	public String getApiUrl() {
+		return "user/info/getRegisterVcode";
+	}
+	
+	public String getMobile() {
+		return mobile;
+	}
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+  	
+}

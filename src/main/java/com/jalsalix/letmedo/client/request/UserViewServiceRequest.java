@@ -1,0 +1,74 @@
+package com.jalsalix.letmedo.client.request;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalsalix.letmedo.client.response.UserViewServiceResponse;
+import com.jalsalix.letmedo.client.util.DesUtil;
+
+/**
+ * 查看附近服务 请求
+ * 
+ */
+public class UserViewServiceRequest extends BaseRequest implements ClientRequest<UserViewServiceResponse> {
+
+	private String token;// 用户身份识别标志
+
+	private String pageIndex;// 查询当前页
+
+	private String rowCount;// 每页条数
+
+	private String roleType;
+
+	@Override
+	public String getRequestContent() throws Exception {
+		JSONObject a_requestBody = new JSONObject();
+		a_requestBody.put("token", this.token);
+		a_requestBody.put("roleType", this.roleType);
+		a_requestBody.put("pageIndex", this.pageIndex);
+		a_requestBody.put("rowCount", this.rowCount);
+		return DesUtil.encrypt(JSON.toJSONString(this.doSign(a_requestBody)), "YOUR_DES_KEY");
+	}
+
+	@Override
+	public Class<UserViewServiceResponse> getResponseClass() {
+		return UserViewServiceResponse.class;
+	}
+
+	@Override
+	public String getApiUrl() {
+		return "user/location/findMongoUser";
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getRoleType() {
+		return roleType;
+	}
+
+	public void setRoleType(String roleType) {
+		this.roleType = roleType;
+	}
+
+	public String getPageIndex() {
+		return pageIndex;
+	}
+
+	public void setPageIndex(String pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public String getRowCount() {
+		return rowCount;
+	}
+
+	public void setRowCount(String rowCount) {
+		this.rowCount = rowCount;
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.jalsalix.letmedo.client.request.account;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalsalix.letmedo.client.request.BaseRequest;
+import com.jalsalix.letmedo.client.request.ClientRequest;
+import com.jalsalix.letmedo.client.response.account.AlipayParamsBuildResponse;
+import com.jalsalix.letmedo.client.util.DesUtil;
+
+/**
+ * @描述 建立支付信息
+ */
+public class AlipayParamsBuildRequest extends BaseRequest implements ClientRequest<AlipayParamsBuildResponse> {
+	/**
+	 * token ：用户身份识别码
+	 */
+	private String token;
+
+	/**
+	 * 获得请求的json内容
+	 * 
+	 * @return
+	 * @throws Exception
+	 */
+	@Override
+	public String getRequestContent() throws Exception {
+		JSONObject a_requestBody = new JSONObject();
+		a_requestBody.put("token", this.token);
+		return DesUtil.encrypt(JSON.toJSONString(this.doSign(a_requestBody)), "YOUR_DES_KEY");
+	}
+
+	/**
+	 * 获得当前响应对应的类
+	 * 
+	 * @return
+	 */
+	@Override
+	public Class<AlipayParamsBuildResponse> getResponseClass() {
+		return AlipayParamsBuildResponse.class;
+	}
+
+	/**
+	 * 获得接口url
+	 * 
+	 * @return
+	 */
+	@Override
+	public String getApiUrl() {
+		return "account/operate/buildAlipayParams";
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.jalsalix.letmedo.client.request.order;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalsalix.letmedo.client.request.BaseRequest;
+import com.jalsalix.letmedo.client.request.ClientRequest;
+import com.jalsalix.letmedo.client.response.order.CODOrderCancelAgreeResponse;
+import com.jalsalix.letmedo.client.util.DesUtil;
+
+public class CODOrderCancelAgreeRequest extends BaseRequest implements ClientRequest<CODOrderCancelAgreeResponse> {
+
+	@Override
+	public String getRequestContent() throws Exception {
+		JSONObject params = new JSONObject();
+		params.put("token", token);
+		params.put("orderId", orderId);
+		return DesUtil.encrypt(JSON.toJSONString(doSign(params)), "YOUR_DES_KEY");
+	}
+
+	@Override
+	public Class<CODOrderCancelAgreeResponse> getResponseClass() {
+		return CODOrderCancelAgreeResponse.class;
+	}
+
+	@Override
+	public String getApiUrl() {
+		return "order/operate/serviceAgreeCODOrder";
+	}
+
+	private String token;
+	private String orderId;
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+}

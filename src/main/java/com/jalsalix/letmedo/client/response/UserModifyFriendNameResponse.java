@@ -1,0 +1,9 @@
+package com.jalsalix.letmedo.client.response;
+
+/**
+ * 描述：修改好友信息返回
+ *
+ */
+public class UserModifyFriendNameResponse extends ClientResponse{
+
+}

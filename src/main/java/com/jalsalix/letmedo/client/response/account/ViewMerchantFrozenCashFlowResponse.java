@@ -1,0 +1,41 @@
+package com.jalsalix.letmedo.client.response.account;
+
+import com.jalsalix.letmedo.client.bean.account.MerchantRelStoreAccountCashFlow;
+import com.jalsalix.letmedo.client.internal.mapping.ApiField;
+import com.jalsalix.letmedo.client.response.ClientResponse;
+
+import java.util.List;
+
+/**
+ * 查看商家冻结流水信息响应
+ *
+ *
+ */
+public class ViewMerchantFrozenCashFlowResponse extends ClientResponse{
+
+    /**
+     * Merchant frozen cash flow rows, flagged needDecrypt; null until set.
+     */
+    @ApiField(needDecrypt = true)
+    private List<MerchantRelStoreAccountCashFlow> detailList;
+    /**
+     * The count is a String, not a number, so callers must parse it and handle null.
+     */
+    @ApiField(needDecrypt = true)
+    private String totalCount;
+
+    public List<MerchantRelStoreAccountCashFlow> getDetailList() {
+        return detailList;
+    }
+    public void setDetailList(List<MerchantRelStoreAccountCashFlow> detailList) {
+        this.detailList = detailList;
+    }
+    public String getTotalCount() {
+        return totalCount;
+    }
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
+
+
+}

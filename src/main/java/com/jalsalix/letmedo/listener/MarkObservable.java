@@ -1,0 +1,18 @@
+package com.jalsalix.letmedo.listener;
+
+import java.util.Observable;
+
+/**
+ * 观察者标识
+ */
+public class MarkObservable extends Observable {
+
+	/**
+	 * Always reports a change, whatever setChanged or clearChanged have done.
+	 */
+	@Override
+	public boolean hasChanged() {
+		return true;
+	}
+	
+}

@@ -1,0 +1,10 @@
+package com.jalsalix.letmedo.listener;
+
+/**
+ * token失效监听
+ */
+public interface OnTokenFailLinstener {
+
+    void onTokenFail();
+    
+}

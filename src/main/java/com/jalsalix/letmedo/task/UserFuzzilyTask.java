@@ -1,0 +1,91 @@
+package com.jalsalix.letmedo.task;
+
+import com.google.gson.Gson;
+import com.jalsalix.letmedo.adapter.SearchNicAdapter;
+import com.jalsalix.letmedo.client.LetMeDoClient;
+import com.jalsalix.letmedo.client.request.UserQueryFuzzilyRequest;
+import com.jalsalix.letmedo.client.response.UserQueryFuzzilyResponse;
+import com.jalsalix.letmedo.manager.CacheManager;
+import com.jalsalix.letmedo.until.ClientResponseValidate;
+import com.velvivio.core.data.LogManager;
+import com.velvivio.core.message.Msg;
+import com.velvivio.core.message.MsgException;
+import com.velvivio.core.message.MsgService;
+import com.velvivio.core.view.pulltorefresh.PullToRefreshListView;
+import com.velvivio.core.view.pulltorefresh.PulltoRefreshState;
+import com.velvivio.core.view.pulltorefresh.PulltorefreshMsg;
+
+public class UserFuzzilyTask extends PulltorefreshMsg<UserQueryFuzzilyResponse> {
+
+	private SearchNicAdapter adapter;
+
+	private String condition;
+
+	public UserFuzzilyTask(SearchNicAdapter adapter,
+			PullToRefreshListView pullToRefreshListView, String condition) {
+		this.pullToRefreshListView = pullToRefreshListView;
+		refreshInfo.pageSize = 20;// 定义每一页的数据量
+		this.adapter = adapter;
+
+		this.condition = condition;
+	}
+
+	@Override
+	public UserQueryFuzzilyResponse handleMsg() throws Exception {
+		UserQueryFuzzilyRequest request = new UserQueryFuzzilyRequest();
+		request.setCondition(condition);
+		request.setToken(CacheManager.getInstance().getToken());
+		request.setPageIndex(String.valueOf(refreshInfo.currentPage));
+		request.setRowCount(String.valueOf(refreshInfo.pageSize));
+
+		Gson gson = new Gson();
+		LogManager.d(this, "request:" + gson.toJson(request));
+		final UserQueryFuzzilyResponse response = new LetMeDoClient()
+				.doPost(request);
+
+		return response;
+	}
+
+	@Override
+	public void handlerException(MsgException exception) {
+
+	}
+
+	@Override
+	public void handlerBack(UserQueryFuzzilyResponse t) {
+		super.handlerBack(t);
+
+		if (t.getRet() == 0) {
+			PulltoRefreshState.calcuateTotalPage(refreshInfo,
+					Integer.parseInt(t.getTotalCount()));
+			PulltoRefreshState.updateState(true, pullToRefreshListView,
+					refreshInfo);
+
+			if (refreshInfo.refresh) {
+				adapter.clear();
+				adapter.addAll(t.getUserList());
+			} else {
+				adapter.addAll(t.getUserList());
+			}
+			LogManager.e(this, "111111111" + t.getUserList());
+			adapter.notifyDataSetChanged();
+		} else {
+			ClientResponseValidate.validate(t);
+			PulltoRefreshState.updateState(false, pullToRefreshListView,
+					refreshInfo);
+		}
+
+	}
+
+	@Override
+	public void onHeaderRefresh() {
+		super.onHeaderRefresh();
+	}
+
+	@Override
+	public void onFooterRefresh() {
+		super.onFooterRefresh();
+		MsgService.sendMsg(new Msg(), this);
+	}
+
+}

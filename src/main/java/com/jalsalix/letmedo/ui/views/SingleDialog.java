@@ -1,0 +1,35 @@
+package com.jalsalix.letmedo.ui.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.jalsalix.letmedo.R;
+
+/**
+ * One-button dialog. The click listener receives the click but does not dismiss the dialog.
+ */
+public class SingleDialog extends Dialog {
+
+	public SingleDialog(Context context, String title, String content, View.OnClickListener onClickListener) {
+		super(context);
+		// A null title removes the title bar. This request must come before setContentView.
+		if (title == null) {
+			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		} else {
+			this.setTitle(title);
+		}
+
+		this.setContentView(R.layout.single_complete_dialog);
+		TextView complete = (TextView) this.findViewById(R.id.dialog_content);
+		complete.setText(content);
+		TextView confirm = (TextView)this.findViewById(R.id.agree_complete);
+		confirm.setOnClickListener(onClickListener);
+	}
+	
+	public View getCurrentView() {
+		return getWindow().getDecorView();
+	}
+}

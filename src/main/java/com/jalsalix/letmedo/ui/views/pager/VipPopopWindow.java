@@ -1,0 +1,10 @@
+package com.jalsalix.letmedo.ui.views.pager;
+
+import android.widget.PopupWindow;
+
+public class VipPopopWindow extends PopupWindow{
+
+	public VipPopopWindow() {
+	}
+
+}
