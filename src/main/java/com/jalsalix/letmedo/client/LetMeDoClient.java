@@ -49,13 +49,15 @@ public class LetMeDoClient {
 		_CLIENT = new HttpClient(multiThreadedHttpConnectionManager);
 
 		if (Constant.online) {
-			_CLIENT.getHostConfiguration().setHost("openapi.service.example", 58080, "http");
+			String[] hostPort = Constant.host("openapi.service.example:58080").split(":");
+			_CLIENT.getHostConfiguration().setHost(hostPort[0], Integer.parseInt(hostPort[1]), "http");
 		} else {
-			_CLIENT.getHostConfiguration().setHost("192.168.2.8", 8080, "http");
+			String[] hostPort = Constant.host("192.168.2.8:8080").split(":");
+			_CLIENT.getHostConfiguration().setHost(hostPort[0], Integer.parseInt(hostPort[1]), "http");
 		}
 
 		_CLIENT.getParams().setContentCharset("UTF-8");
-		_CLIENT.getParams().setCookiePolicy(CookiePolicy.COMPATIBILITY);
+		_CLIENT.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 		_CLIENT.getParams().setConnectionManagerTimeout(Integer.valueOf("60000"));
 		_CLIENT.getParams().setSoTimeout(Integer.valueOf("60000"));
 		_CLIENT.getParams().setParameter("http.useragent", "letmedo-client");
@@ -255,9 +257,9 @@ public class LetMeDoClient {
 			String ctype = "multipart/form-data;charset=UTF-8;boundary=" + boundary;
 
 			if (Constant.online) {
-				conn = getConnection(new URL("http://openapi.service.example:58080/los-web/" + request.getApiUrl()), "POST", ctype);
+				conn = getConnection(new URL(Constant.host("http://openapi.service.example:58080/los-web/") + request.getApiUrl()), "POST", ctype);
 			} else {
-				conn = getConnection(new URL("http://192.168.2.8:8080/los-web/" + request.getApiUrl()), "POST", ctype);
+				conn = getConnection(new URL(Constant.host("http://192.168.2.8:8080/los-web/") + request.getApiUrl()), "POST", ctype);
 			}
 
 			// 设置超时时间

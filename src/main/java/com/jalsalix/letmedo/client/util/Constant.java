@@ -12,6 +12,17 @@ public class Constant {
 	 * addresses.
 	 */
 	public static boolean online = true;  // 切换线上与测试环境
+
+	/** The default "host:port" or "http://host:port/..." with host:port replaced by system property letmedo.server when set. */
+	public static String host(String defaultHostPort) {
+		String server = System.getProperty("letmedo.server");
+		if (server == null) {
+			return defaultHostPort;
+		}
+		int start = defaultHostPort.startsWith(SERVER_HTTP) ? SERVER_HTTP.length() : 0;
+		int end = defaultHostPort.indexOf('/', start);
+		return defaultHostPort.substring(0, start) + server + (end < 0 ? "" : defaultHostPort.substring(end));
+	}
 	
 	public static final String SERVER_HTTP = "http://"; // http协议名
 	
@@ -63,10 +74,10 @@ public class Constant {
 		public static final int SERVER_PORT = 58080;  // 端口号
 		public static final String PUSH_SERVICE_HOST = "203.0.113.10";  // IM
 		public static final int PUSH_SERVICE_PORT = 18004;
-		public static final String ROOT = "http://res.shop-service.example:58081/";  // 静态资源 
-		public static final String IMAGE = "http://res.shop-service.example:58081/data/";  // 图片根目录
-		public static final String MINA = "http://203.0.113.10:18001";  // IM
+		public static final String ROOT = host("http://res.shop-service.example:58081/");  // 静态资源 
+		public static final String IMAGE = host("http://res.shop-service.example:58081/data/");  // 图片根目录
+		public static final String MINA = host("http://203.0.113.10:18001");  // IM
 		
-		public static final String OPEN_IN = "http://openapi.shop-service.example:58080/los-web/";//内部 openapi
+		public static final String OPEN_IN = host("http://openapi.shop-service.example:58080/los-web/");//内部 openapi
 	}
 }

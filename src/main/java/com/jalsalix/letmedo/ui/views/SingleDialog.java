@@ -29,6 +29,16 @@ public class SingleDialog extends Dialog {
 		confirm.setOnClickListener(onClickListener);
 	}
 	
+	public interface onDialogClickListener {
+		void onDialogViewClick(SingleDialog dialog, View.OnClickListener context);
+	}
+
+	/** Like MyDialog: the listener is called once the layout exists, to wire its views. */
+	public SingleDialog(Context context, String title, String content, onDialogClickListener listener) {
+		this(context, title, content, (View.OnClickListener) null);
+		listener.onDialogViewClick(this, context instanceof View.OnClickListener ? (View.OnClickListener) context : null);
+	}
+
 	public View getCurrentView() {
 		return getWindow().getDecorView();
 	}

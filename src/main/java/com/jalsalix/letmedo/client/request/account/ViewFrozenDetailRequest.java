@@ -1,0 +1,49 @@
+package com.jalsalix.letmedo.client.request.account;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalsalix.letmedo.client.request.BaseRequest;
+import com.jalsalix.letmedo.client.request.ClientRequest;
+import com.jalsalix.letmedo.client.response.account.ViewFrozenDetailResponse;
+import com.jalsalix.letmedo.client.util.DesUtil;
+
+public class ViewFrozenDetailRequest extends BaseRequest implements ClientRequest<ViewFrozenDetailResponse> {
+
+	private String accountId;
+	private String pageNum;
+	private String pageSize;
+	private String token;
+
+	public String getRequestContent() throws Exception {
+		JSONObject json = new JSONObject();
+		json.put("accountId", accountId);
+		json.put("pageNum", pageNum);
+		json.put("pageSize", pageSize);
+		json.put("token", token);
+		return DesUtil.encrypt(JSON.toJSONString(doSign(json)), "DES_KEY_PLACEHOLDER");
+	}
+
+	public Class<ViewFrozenDetailResponse> getResponseClass() {
+		return ViewFrozenDetailResponse.class;
+	}
+
+	public String getApiUrl() {
+		return "account/view/findFrozenDetails";
+	}
+
+	public void setAccountId(String accountId) {
+		this.accountId = accountId;
+	}
+
+	public void setPageNum(String pageNum) {
+		this.pageNum = pageNum;
+	}
+
+	public void setPageSize(String pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

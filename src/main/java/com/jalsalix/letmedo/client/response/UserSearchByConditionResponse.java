@@ -1,0 +1,5 @@
+package com.jalsalix.letmedo.client.response;
+
+public class UserSearchByConditionResponse extends ClientResponse {
+
+}

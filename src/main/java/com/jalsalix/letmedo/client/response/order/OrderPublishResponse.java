@@ -1,0 +1,7 @@
+package com.jalsalix.letmedo.client.response.order;
+
+import com.jalsalix.letmedo.client.response.ClientResponse;
+
+public class OrderPublishResponse extends ClientResponse {
+
+}

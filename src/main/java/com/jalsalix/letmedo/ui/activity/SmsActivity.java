@@ -1,0 +1,57 @@
+package com.jalsalix.letmedo.ui.activity;
+
+import android.os.CountDownTimer;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.jalsalix.letmedo.BaseActivity;
+
+/**
+ * Base of the screens that ask for an SMS verification code. The subclasses set the views; after a code
+ * is sent, getCodeBack locks the code button for a 60 second countdown.
+ */
+public abstract class SmsActivity extends BaseActivity {
+
+	private static final long WAIT_MILLIS = 60 * 1000;
+
+	protected EditText mobileEditText;
+
+	protected EditText codeEditText;
+
+	protected Button codeButton;
+
+	protected CountDownTimer timer;
+
+	private CharSequence codeText;
+
+	protected void getCodeBack() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (codeText == null) {
+			codeText = codeButton.getText();
+		}
+		codeButton.setEnabled(false);
+		timer = new CountDownTimer(WAIT_MILLIS, 1000) {
+			@Override
+			public void onTick(long millisUntilFinished) {
+				codeButton.setEnabled(false);
+				codeButton.setText(millisUntilFinished / 1000 + "s");
+			}
+
+			@Override
+			public void onFinish() {
+				codeButton.setText(codeText);
+				codeButton.setEnabled(true);
+			}
+		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+}

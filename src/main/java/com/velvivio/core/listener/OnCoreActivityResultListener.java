@@ -1,0 +1,8 @@
+package com.velvivio.core.listener;
+
+import android.content.Intent;
+
+public interface OnCoreActivityResultListener {
+
+	void onActivityResult(int requestCode, int resultCode, Intent data);
+}
