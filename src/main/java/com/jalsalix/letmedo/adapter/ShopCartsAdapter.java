@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * The cart: one section per store (header = store name), one row per goods with +/-/delete when editable.
  * Edits change the cached cart, save it under "carts_info" and tell the OnCartChangedListener. Goods that
- * are outdated, off the shelf or not on sale are shown greyed with the outdated mark.
+ * are outdated, off the shelf or not on sale are shown greyed.
  */
 public class ShopCartsAdapter extends SectionedBaseAdapter implements View.OnClickListener {
 
@@ -85,8 +85,6 @@ public class ShopCartsAdapter extends SectionedBaseAdapter implements View.OnCli
 			holder.addBtn = (ImageView) convertView.findViewById(R.id.add_button);
 			holder.subBtn = (ImageView) convertView.findViewById(R.id.sub_button);
 			holder.delete = (ImageView) convertView.findViewById(R.id.delete);
-			holder.backgroundGray = (ImageView) convertView.findViewById(R.id.background_gray);
-			holder.outDatedImageView = (ImageView) convertView.findViewById(R.id.outdated_image);
 			holder.addBtn.setOnClickListener(this);
 			holder.subBtn.setOnClickListener(this);
 			holder.delete.setOnClickListener(this);
@@ -110,8 +108,7 @@ public class ShopCartsAdapter extends SectionedBaseAdapter implements View.OnCli
 		holder.editText.setText("" + goods.getNum());
 		boolean valid = "1".equals("" + goods.getOutdated()) && "1".equals("" + goods.getUpOrDown())
 				&& "1".equals("" + goods.getOnSale());
-		holder.backgroundGray.setVisibility(valid ? View.GONE : View.VISIBLE);
-		holder.outDatedImageView.setVisibility(valid ? View.GONE : View.VISIBLE);
+		convertView.setAlpha(valid ? 1f : 0.4f);
 		holder.addBtn.setTag(goods);
 		holder.subBtn.setTag(goods);
 		holder.delete.setTag(goods);
