@@ -8,6 +8,13 @@ import com.jalsalix.letmedo.listener.OnUpdateProgressListener;
 //抢单列表更新相应的信息实体类
 public class OrderInfoSpread {
 
+	/** The order as HomePageActivity's push receiver hands it in. */
+	private com.jalsalix.letmedo.client.bean.order.OrderInfo orderInfo;
+
+	public void setOrderInfo(com.jalsalix.letmedo.client.bean.order.OrderInfo orderInfo) {
+		this.orderInfo = orderInfo;
+	}
+
 	/**
 	 * Stored as given; no range is enforced here. Starts at 0.
 	 */

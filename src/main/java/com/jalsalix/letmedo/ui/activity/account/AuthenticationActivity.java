@@ -116,7 +116,7 @@ AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener{
 			imm.hideSoftInputFromWindow(id.getWindowToken(), 0);
 			menuWindow = new SelectPicPopupWindow(AuthenticationActivity.this, addItemsOnClick);
 			//显示窗口
-			menuWindow.showAtLocation(findViewById(R.id.main1), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+			menuWindow.showAtLocation((View) findViewById(R.id.main1), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.submit:
 			if (validate()) {

@@ -86,7 +86,7 @@ public class CopyOfRegisterActivity extends BaseActivity implements View.OnClick
 				jack.addPlug(new DialogPlug(this, false,false,false));
 				MsgThrough through = new MsgThrough(this,jack);
 				Msg msg = new Msg(through);
-				MsgService.sendMsg(msg, new RegisterTask(this,mobile.getText().toString(),password.getText().toString(),password2.getText().toString(),verifyCode.getText().toString()));
+				MsgService.sendMsg(msg, new RegisterTask(this,mobile.getText().toString(),password.getText().toString(),password2.getText().toString(),verifyCode.getText().toString(), null));
 			}
 			break;
 		default:

@@ -114,7 +114,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.manager:// 弹出popuwindow
                 menuWindow = new ManagerPopopWindow(MyCountActivity.this, addItemsOnClick);
-                menuWindow.showAtLocation(MyCountActivity.this.findViewById(R.id.main0), Gravity.BOTTOM
+                menuWindow.showAtLocation((View) MyCountActivity.this.findViewById(R.id.main0), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.out_monery:

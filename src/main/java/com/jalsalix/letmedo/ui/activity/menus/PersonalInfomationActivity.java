@@ -332,7 +332,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 			// opens the viewer at that index in list.
 			if (mAdapter.getItem(position) == null) {
 				menuWindow = new SelectPicPopupWindow(PersonalInfomationActivity.this, addItemsOnClick);
-				menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			} else {
 				Intent intent = new Intent(this, ImageDetailActivity.class);
 				intent.putExtra("image_cache", list);

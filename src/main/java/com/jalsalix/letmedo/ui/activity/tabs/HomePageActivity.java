@@ -30,8 +30,9 @@ import com.jalsalix.letmedo.db.DBUtil;
 import com.jalsalix.letmedo.listener.MyObservable;
 import com.jalsalix.letmedo.listener.OnStopWorkListener;
 import com.jalsalix.letmedo.manager.CacheManager;
+import com.jalsalix.letmedo.model.MessageContent;
 import com.jalsalix.letmedo.model.OrderInfoSpread;
-import com.jalsalix.letmedo.model.PushOrderInfo;
+import com.jalsalix.letmedo.model.OrderPeripheral;
 import com.jalsalix.letmedo.push.OrderService;
 import com.jalsalix.letmedo.receiver.LocationReceiver;
 import com.jalsalix.letmedo.task.ActivityInfoTask;
@@ -186,7 +187,7 @@ public class HomePageActivity extends TabBaseActivity implements
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				RecommendAdapter.ViewHolder1 holder = (RecommendAdapter.ViewHolder1) view.getTag();
+				RecommendAdapter.WebConfig holder = (RecommendAdapter.WebConfig) view.getTag();
 				if(holder.jumpType == 0){
 					intent = new Intent(HomePageActivity.this, ActivityEggsActivity.class);
 					intent.putExtra("data", name);
@@ -436,7 +437,8 @@ public class HomePageActivity extends TabBaseActivity implements
 				new Thread(){
 					public void run() {
 						synchronized (CacheManager.getInstance().getLock()) {
-						PushOrderInfo pushOrderInfo = (PushOrderInfo) intent.getSerializableExtra("data");
+						OrderPeripheral orderPeripheral = (OrderPeripheral) intent.getSerializableExtra("data");
+						MessageContent pushOrderInfo = orderPeripheral.getMessageContent();
 						long orderId = Long.parseLong(pushOrderInfo.getOrderId());
 						int orderType = pushOrderInfo.getType();
 						
@@ -478,7 +480,7 @@ public class HomePageActivity extends TabBaseActivity implements
 								OrderInfoSpread order = new OrderInfoSpread();
 								order.setOrderId(orderId);
 								order.setOrderInfo(orderInfo);
-								order.setOrderPeripheral(pushOrderInfo.getOrderPeripheral());
+								order.setOrderPeripheral(orderPeripheral);
 								try {
 									order.setDistance(String.valueOf(DistanceLETMEDO.getDistance(orderInfo)));
 								} catch (Exception e) {
@@ -546,7 +548,7 @@ public class HomePageActivity extends TabBaseActivity implements
 		MsgService.sendMsg(new Msg(), task);
 		task.startLocation();
 		
-		GoodsHomeListTask goodsTask = new GoodsHomeListTask(adapter);
+		GoodsHomeListTask goodsTask = new GoodsHomeListTask(adapter, new OnTaskCallBackListener<Boolean>() { public void taskCallBack(Boolean t) {} });
 		MsgService.sendMsg(new Msg(), goodsTask);
 		goodsTask.startLocation();
 	}
@@ -557,7 +559,7 @@ public class HomePageActivity extends TabBaseActivity implements
 		HotAdapter.ViewHolder viewHolder = (HotAdapter.ViewHolder) view.getTag();
 		intent = new Intent(this, ShopDetailActivity.class);
 		intent.putExtra("gid", viewHolder.gid);
-		intent.putExtra("sid", viewHolder.sid);
+		intent.putExtra("sid", viewHolder.resId);
 		startActivity(intent);
 	}
 }

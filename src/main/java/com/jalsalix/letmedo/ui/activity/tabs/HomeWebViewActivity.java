@@ -277,7 +277,7 @@ public class HomeWebViewActivity extends TabBaseActivity implements OnStopWorkLi
 									order.setOrderPeripheral(orderPeripheral);
 									order.setOrderId(orderId);
 									try {
-										long meters = DistanceLETMEDO.getDistance(orderPeripheral.getMessageContent()
+										long meters = (long) DistanceLETMEDO.getDistance(orderPeripheral.getMessageContent()
 												.getBean());
 										order.setDistance(String.valueOf(meters));
 									} catch (Exception e) {

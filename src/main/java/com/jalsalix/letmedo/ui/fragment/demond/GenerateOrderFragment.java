@@ -22,7 +22,7 @@ import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.adapter.demond.DeployDemondPhotoAdapter;
 import com.jalsalix.letmedo.client.bean.order.GoodsStoreBean;
 import com.jalsalix.letmedo.client.request.order.OrderGenerateRequest;
-import com.jalsalix.letmedo.client.response.order.OrderGenerateResponse;
+import com.jalsalix.letmedo.client.response.order.OrderGenerateAndPublicResponse;
 import com.jalsalix.letmedo.client.util.FileItem;
 import com.jalsalix.letmedo.listener.OnUpdateRequestListener;
 import com.jalsalix.letmedo.manager.CacheManager;
@@ -58,7 +58,7 @@ import java.util.List;
  * Screen that turns a cached draft (subject, text, photos, voice) plus optional goods into an
  * order; it supplies the request to OrderGenerateTask and receives its result.
  */
-public class GenerateOrderFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnUpdateRequestListener, View.OnLongClickListener, OnTaskCallBackListener<OrderGenerateResponse> {
+public class GenerateOrderFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnUpdateRequestListener, View.OnLongClickListener, OnTaskCallBackListener<OrderGenerateAndPublicResponse> {
 
 	private EditText priceEditText;
 	private View selectDemondAddress;
@@ -497,7 +497,7 @@ public class GenerateOrderFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void taskCallBack(OrderGenerateResponse t) {
+	public void taskCallBack(OrderGenerateAndPublicResponse t) {
 
 		if (isBargin.equals("1")) {
 			Intent intent = new Intent(getActivity(), PaySuccessActivity.class);
