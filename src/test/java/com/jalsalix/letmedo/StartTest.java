@@ -14,19 +14,13 @@ import android.widget.TextView;
 import com.jalsalix.letmedo.ui.activity.account.PassWordLoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.TestServer;
 
 /** The start: splash, then the five tabs, with the login gate on tabs 1-4. Prints what the screen shows. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
 	@Test
 	public void splashOpensMainWithFiveTabsAndLoginGate() throws Exception {
-		TestServer.address();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		print("WelcomeActivity", welcome.getWindow().getDecorView());
 		Thread.sleep(2500);

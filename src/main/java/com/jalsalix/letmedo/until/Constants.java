@@ -42,21 +42,21 @@ public class Constants {
 		 * Changing Constant.online afterwards does not change these values. Fields without final
 		 * can still be reassigned at runtime.
 		 */
-		public static String STATIC_PAGE = Constant.online ? "http://res.shop.example:58081//static/resourcegoods/android/" : "http://192.168.2.8:8004//staticpage/resourcegoods/android/"; // 静态页面  
+		public static String STATIC_PAGE = Constant.online ? Constant.host("http://res.shop.example:58081//static/resourcegoods/android/") : "http://192.168.2.8:8004//staticpage/resourcegoods/android/"; // 静态页面  
 		/**
 		 * Both branches hold the same value, so this field does not depend on Constant.online.
 		 */
-		public static final String SHARE_BALANCE = Constant.online ? "http://192.168.2.8:18016/letmedo/orderRedPackage/list" : "http://192.168.2.8:18016/letmedo/orderRedPackage/list";			//查询订单的可领红包信息
+		public static final String SHARE_BALANCE = Constant.online ? Constant.host("http://192.168.2.8:18016/letmedo/orderRedPackage/list") : "http://192.168.2.8:18016/letmedo/orderRedPackage/list";			//查询订单的可领红包信息
 		
-		public static String UPDATE_PREFIX = Constant.online ? "http://openapi.shop.example:58080/los-web/" : "http://192.168.2.8:8080/los-web/";	//软件更新
-		public static String GOODS_HTML = Constant.online ? "http://res.shop.example:58081/data//goods/html/" : "http://192.168.2.8:8081/imageserver//goods/html/";	
-		public static String GOODS_PREFIX = Constant.online ? "http://res.shop.example:58081/data//goods/image/" : "http://192.168.2.8:8081/imageserver//goods/image/";				//商品前缀
-		public static String ACTIVITY_PREFIX = Constant.online ? "http://res.shop.example:58081/data//sysPush/image/" : "http://192.168.2.8:8081/imageserver//sysPush/image/";		//流程片前缀
-		public static String ORDER_PREFIX = Constant.online ? "http://res.shop.example:58081/data//order/" : "http://192.168.2.8:8081/imageserver//order/";						//订单图片前缀
-		public static String ALBUM_PREFIX = Constant.online ? "http://res.shop.example:58081/data//album/" : "http://192.168.2.8:8081/imageserver//album/";						//我的相册图片前缀
-		public static String STORE_PREFIX = Constant.online ? "http://res.shop.example:58081/data//store/image/" : "http://192.168.2.8:8081/imageserver//store/image/";						//商店图片地址
-		public static String BIAOKE_PREFIX = Constant.online ? "http://res.shop.example:58081/data//biaoke/image/" : "http://192.168.2.8:8081/imageserver//biaoke/image/";						//晒货图片地址前缀
-		public static String CHAT_PREFIX = Constant.online ? "http://res.shop.example:58081/data//chat/" : "http://192.168.2.8:8004/imageserver/chat/";									//聊天图片前缀
+		public static String UPDATE_PREFIX = Constant.online ? Constant.host("http://openapi.shop.example:58080/los-web/") : "http://192.168.2.8:8080/los-web/";	//软件更新
+		public static String GOODS_HTML = Constant.online ? Constant.host("http://res.shop.example:58081/data//goods/html/") : "http://192.168.2.8:8081/imageserver//goods/html/";	
+		public static String GOODS_PREFIX = Constant.online ? Constant.host("http://res.shop.example:58081/data//goods/image/") : "http://192.168.2.8:8081/imageserver//goods/image/";				//商品前缀
+		public static String ACTIVITY_PREFIX = Constant.online ? Constant.host("http://res.shop.example:58081/data//sysPush/image/") : "http://192.168.2.8:8081/imageserver//sysPush/image/";		//流程片前缀
+		public static String ORDER_PREFIX = Constant.online ? Constant.host("http://res.shop.example:58081/data//order/") : "http://192.168.2.8:8081/imageserver//order/";						//订单图片前缀
+		public static String ALBUM_PREFIX = Constant.online ? Constant.host("http://res.shop.example:58081/data//album/") : "http://192.168.2.8:8081/imageserver//album/";						//我的相册图片前缀
+		public static String STORE_PREFIX = Constant.online ? Constant.host("http://res.shop.example:58081/data//store/image/") : "http://192.168.2.8:8081/imageserver//store/image/";						//商店图片地址
+		public static String BIAOKE_PREFIX = Constant.online ? Constant.host("http://res.shop.example:58081/data//biaoke/image/") : "http://192.168.2.8:8081/imageserver//biaoke/image/";						//晒货图片地址前缀
+		public static String CHAT_PREFIX = Constant.online ? Constant.host("http://res.shop.example:58081/data//chat/") : "http://192.168.2.8:8004/imageserver/chat/";									//聊天图片前缀
 		
 		/**
 		 * Built from the account's Mina IP when HttpAddr is first used, so CacheManager must
@@ -67,16 +67,16 @@ public class Constants {
 		public static String REPLY_MESSAGE_API_URL =  Constant.online ? "http://"+ CacheManager.getInstance().getAccountData().getMinaIP() +":18001/msg_receipt" : "http://"+ CacheManager.getInstance().getAccountData().getMinaIP() +":18701/msg_receipt";	//回复消息的接口
 		
 		
-		public static String MEMBER_INTRODUCE = Constant.online ? "http://openapi.shop.example:58080/los-web//act315/wshy" : "http://192.168.2.8:8080/los-web//act315/wshymore";					//会员说明地址
-		public static String NEARBYMERCHANTS = Constant.online ? "http://openapi.shop.example:58080/los-web//merchantSide/lineStore/findNearResource" : "http://192.168.2.8:8080/los-web//merchantSide/lineStore/findNearResource";				//附近商家的url
-		public static String INDEX = Constant.online ? "http://openapi.shop.example:58080/los-web//index" : "http://192.168.2.8:8080/los-web/index";
-		public static String GOODS_CLASS = Constant.online ? "http://openapi.shop.example:58080/los-web//act315/thfx" : "http://192.168.2.8:8080/los-web//act315/thfx";					//商品分类
-		public static String GOODS_UPLOAD = Constant.online ? "http://res.shop.example:58081/data//goods/image/" : "http://192.168.2.8:8081/imageserver//goods/image/";							//商品识别	
-		public static String MERCHANTS_SERVICE = Constant.online ? "http://openapi.shop.example:58080/los-web//merchantService/index" : "http://192.168.2.8:8080/los-web/merchantService/index";	//商家服务
-		public static String QR_CODE_GOODS_DETAIL = Constant.online ? "http://res.shop.example:58081/data//goods/qrcode/detail/" : "http://192.168.2.8:8081/imageserver//goods/qrcode/detail/";
-		public static String QR_CODE_PERSONAL_INFORMATION = Constant.online ? "http://res.shop.example:58081/data//user/qrcode//" : "http://192.168.2.8:8081/imageserver//user/qrcode/";
-		public static String WELCOME_IMAGE = Constant.online ? "http://res.shop.example:58081/data//sysPush/image/" : "http://192.168.2.8:8081/imageserver//sysPush/image/";
-		public static String MSG_NOTIFICATION_IMAGE = Constant.online ? "http://res.shop.example:58081/data//msgSend/image/" : "http://192.168.2.8:8081/imageserver//msgSend/image/";
+		public static String MEMBER_INTRODUCE = Constant.online ? Constant.host("http://openapi.shop.example:58080/los-web//act315/wshy") : "http://192.168.2.8:8080/los-web//act315/wshymore";					//会员说明地址
+		public static String NEARBYMERCHANTS = Constant.online ? Constant.host("http://openapi.shop.example:58080/los-web//merchantSide/lineStore/findNearResource") : "http://192.168.2.8:8080/los-web//merchantSide/lineStore/findNearResource";				//附近商家的url
+		public static String INDEX = Constant.online ? Constant.host("http://openapi.shop.example:58080/los-web//index") : "http://192.168.2.8:8080/los-web/index";
+		public static String GOODS_CLASS = Constant.online ? Constant.host("http://openapi.shop.example:58080/los-web//act315/thfx") : "http://192.168.2.8:8080/los-web//act315/thfx";					//商品分类
+		public static String GOODS_UPLOAD = Constant.online ? Constant.host("http://res.shop.example:58081/data//goods/image/") : "http://192.168.2.8:8081/imageserver//goods/image/";							//商品识别	
+		public static String MERCHANTS_SERVICE = Constant.online ? Constant.host("http://openapi.shop.example:58080/los-web//merchantService/index") : "http://192.168.2.8:8080/los-web/merchantService/index";	//商家服务
+		public static String QR_CODE_GOODS_DETAIL = Constant.online ? Constant.host("http://res.shop.example:58081/data//goods/qrcode/detail/") : "http://192.168.2.8:8081/imageserver//goods/qrcode/detail/";
+		public static String QR_CODE_PERSONAL_INFORMATION = Constant.online ? Constant.host("http://res.shop.example:58081/data//user/qrcode//") : "http://192.168.2.8:8081/imageserver//user/qrcode/";
+		public static String WELCOME_IMAGE = Constant.online ? Constant.host("http://res.shop.example:58081/data//sysPush/image/") : "http://192.168.2.8:8081/imageserver//sysPush/image/";
+		public static String MSG_NOTIFICATION_IMAGE = Constant.online ? Constant.host("http://res.shop.example:58081/data//msgSend/image/") : "http://192.168.2.8:8081/imageserver//msgSend/image/";
 		
 		/**
 		 * These three are fixed and ignore Constant.online.

@@ -1,0 +1,67 @@
+package com.jalsalix.letmedo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.jalsalix.letmedo.client.response.FastRegLoginVcodeResponse;
+import com.jalsalix.letmedo.manager.CacheManager;
+import com.jalsalix.letmedo.model.AccountData;
+import com.jalsalix.letmedo.task.FastRegLoginTask;
+import com.jalsalix.letmedo.task.FastRegLoginVcodeTast;
+import com.jalsalix.letmedo.ui.activity.account.LoginActivity;
+import com.velvivio.core.message.Msg;
+import com.velvivio.core.message.MsgService;
+import com.velvivio.core.message.OnTaskCallBackListener;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import server.TestServer;
+
+/** Base of the app's job tests: the server replacement is up, and each test starts logged out. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void startLoggedOut() throws Exception {
+		TestServer.address();
+		CacheManager.getInstance().setAccountData(new AccountData());
+	}
+
+	/** Runs the main looper until the condition holds (tasks run on worker threads), for at most 10 s. */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) return;
+			Thread.sleep(50);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	/** Logs in through the app's own SMS-code fast login (LoginActivity's tasks); returns the user's id. */
+	public static long login(String mobile) throws Exception {
+		final String[] code = new String[1];
+		MsgService.sendMsg(new Msg(), new FastRegLoginVcodeTast(mobile, new OnTaskCallBackListener<FastRegLoginVcodeResponse>() {
+			public void taskCallBack(FastRegLoginVcodeResponse t) {
+				code[0] = t.getVcode();
+			}
+		}));
+		await(() -> code[0] != null);
+		final boolean[] done = new boolean[1];
+		Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		MsgService.sendMsg(new Msg(), new FastRegLoginTask(activity, mobile, code[0], null, new OnTaskCallBackListener<Boolean>() {
+			public void taskCallBack(Boolean t) {
+				done[0] = true;
+			}
+		}));
+		await(() -> done[0]);
+		return CacheManager.getInstance().getUser().getId();
+	}
+}
