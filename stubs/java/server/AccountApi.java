@@ -104,6 +104,10 @@ public class AccountApi {
 		bean.put("token", DATA.login(user));
 		bean.put("user", user.toJson());
 		bean.put("hasPassword", user.password == null ? 0 : 1);
+		bean.put("viewPermissions", user.viewPermissions);
+		bean.put("locationPermissions", user.locationPermissions);
+		bean.put("deposit", String.valueOf(user.deposit));
+		bean.put("isSetPassword", user.payPassword == null ? 0 : 1);
 		JSONObject json = new JSONObject();
 		json.put("loginUserBean", enc(bean));
 		json.put("mina", enc(call.host));

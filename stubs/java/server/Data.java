@@ -24,6 +24,8 @@ public class Data {
 		public String viewPermissions = "0", locationPermissions = "0", openFriendCheck = "1", roleType = "1", roleAudit = "0";
 		public Integer tagSwitch = 0;
 		public Double latitude, longitude;
+		/** The merchant (OrderData.merchants) whose stores this user runs, or null. */
+		public Long merchantId;
 		/** Album images {id, imageFilePath}, common addresses (CommonAddressBean). */
 		public final List<JSONObject> album = new ArrayList<JSONObject>(), addresses = new ArrayList<JSONObject>();
 		/** Friends (user id to {remark, remarkChar}), pending friend requests from, black list (user id to time). */
@@ -51,6 +53,7 @@ public class Data {
 			json.put("tagSwitch", tagSwitch);
 			json.put("roleAudit", Integer.valueOf(roleAudit));
 			json.put("roleType", Integer.valueOf(roleType));
+			json.put("merchantId", merchantId == null ? null : String.valueOf(merchantId));
 			return json;
 		}
 	}

@@ -122,6 +122,19 @@ public class FriendApi {
 			Data.User other = byId(call.req.getString("friendUserId"));
 			return other == null ? fail(-1, "用户不存在") : ok("friend", information(call.user, other));
 		});
+		// the user who runs the store's merchant
+		api("user/friends/findStoreUser", true, call -> {
+			JSONObject store = OrderApi.SHOP.find(OrderApi.SHOP.stores, "id", call.req.getString("storeId"));
+			if (store == null) {
+				return fail(-1, "店铺不存在");
+			}
+			for (Data.User owner : LetMeDoServer.DATA.usersByMobile.values()) {
+				if (owner.merchantId != null && owner.merchantId.equals(store.getLong("merchantId"))) {
+					return ok("isOnline", ChatServer.online(owner.id) ? "1" : "0", "userInfo", owner.toJson());
+				}
+			}
+			return fail(-1, "店主暂未开通账号");
+		});
 	}
 
 	static void befriend(Data.User a, Data.User b) {

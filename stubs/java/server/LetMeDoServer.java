@@ -51,6 +51,13 @@ public class LetMeDoServer {
 	static {
 		AccountApi.register();
 		VersionApi.register();
+		OrderApi.register();
+		GoodsApi.register();
+		UserApi.register();
+		FriendApi.register();
+		WalletApi.register();
+		ChatServer.register();
+		Pages.register();
 	}
 
 	/** Adds a handler for /los-web/ + path; when login is true an unknown token is refused. */
@@ -75,6 +82,8 @@ public class LetMeDoServer {
 	public static int start(int port) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/los-web/", LetMeDoServer::serveApi);
+		Pages.contexts(server);
+		ChatServer.start(ChatServer.PORT);
 		server.start();
 		return server.getAddress().getPort();
 	}

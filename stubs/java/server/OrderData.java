@@ -46,7 +46,7 @@ public class OrderData {
 
 	public final AtomicLong ids = new AtomicLong(100);
 	private final SecureRandom random = new SecureRandom();
-	/** Biaoke, StoreInfo (+ merchantId, biaokeId), goods (GoodsResourceBean), stock-up points (StoreResource + biaokeId). */
+	/** Biaoke, StoreInfo (+ merchantId, biaokeId), goods (GoodsResourceBean, num 1 to buy + stock), stock-up points (StoreResource + biaokeId). */
 	public final List<JSONObject> biaokes = new ArrayList<JSONObject>(), stores = new ArrayList<JSONObject>(),
 			goods = new ArrayList<JSONObject>(), resources = new ArrayList<JSONObject>();
 	/** MerchantRelStoreAccount by merchant id, and its cash flows (MerchantRelStoreAccountCashFlow + frozen flag). */
@@ -72,14 +72,14 @@ public class OrderData {
 		merchants.put(1L, bean("merchantId", 1L, "totalCash", 0, "incomeFrozenTotalCash", 0, "outFrozenTotalCash", 0, "deposit", 0,
 				"usableTotalCase", 0, "ifSetPass", 0, "ifApplyforgetPass", 0));
 		merchantFlows.put(1L, new ArrayList<JSONObject>());
-		String[][] items = { { "矿泉水", "200", "1" }, { "面包", "650", "1" }, { "牛奶", "0", "2" } };
+		String[][] items = { { "矿泉水", "200", "1" }, { "面包", "650", "1" }, { "牛奶", "0", "10" } };
 		for (int i = 0; i < items.length; i++) {
 			goods.add(bean("goodsId", i + 1, "goodsName", items[i][0], "goodsCash", Integer.valueOf(items[i][1]), "goodsType",
 					Integer.valueOf(items[i][2]), "goodsCategory", 1, "goodsImg", "g" + (i + 1) + ".jpg", "goodsSmallLogo", "g" + (i + 1) + "_s.jpg",
-					"marketPrice", Integer.valueOf(items[i][1]) / 100f + 1, "safePrice", Integer.valueOf(items[i][1]) / 100f, "storeId", 1,
+					"marketPrice", Integer.valueOf(items[i][1]) + 100f, "safePrice", Integer.valueOf(items[i][1]) * 1f, "storeId", 1,
 					"storeName", "让我来便利店", "merchantId", 1L, "merchantName", "让我来便利店", "resourceId", "1", "biaokeId", "1", "biaokeName",
-					"让我来服务站", "address", "人民路2号", "latitude", "39.916", "longitude", "116.405", "onSale", "1", "upOrDown", 1, "num", 50,
-					"outdated", 0, "grabStatus", 0, "isRobOver", 0, "goodsTags", "热销"));
+					"让我来服务站", "address", "人民路2号", "latitude", "39.916", "longitude", "116.405", "onSale", "1", "upOrDown", 1, "num", 1, "stock", 50,
+					"outdated", 1, "grabStatus", 0, "isRobOver", 0, "goodsTags", "热销", "timeNode", "10:00"));
 		}
 		tags.add(bean("id", 1L, "tagName", "代买", "batch", 1, "stId", 1, "clicks", 0L));
 		tags.add(bean("id", 2L, "tagName", "代送", "batch", 1, "stId", 2, "clicks", 0L));
@@ -160,36 +160,43 @@ public class OrderData {
 		return null;
 	}
 
-	/** A new 8-digit code the requirer shows and the provider scans. */
+	/** A new 6-digit code the requirer shows and the provider enters (GoodsCheckFragment takes 6). */
 	public String sweepNumber() {
-		return String.format("%08d", random.nextInt(100000000));
+		return String.format("%06d", random.nextInt(1000000));
 	}
 
 	/** A new outside-payment trade for the order's amount, unpaid. */
 	public String newTrade(Order order, int amount) {
 		String tradeNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", random.nextInt(1000000));
-		trades.put(tradeNo, bean("orderId", order.id(), "amount", amount, "paid", false));
+		trades.put(tradeNo, bean("orderId", order == null ? null : order.id(), "amount", amount, "paid", false));
 		return tradeNo;
 	}
 
-	/** Marks an outside-payment trade paid (the bank's notice, for tests): its order is paid. */
+	/** Marks an outside-payment trade paid (the bank's notice, for tests): its order is paid, or the wallet ("1") or deposit ("2") recharged. */
 	public synchronized boolean tradePaid(String tradeNo) {
 		JSONObject trade = trades.get(tradeNo);
 		if (trade == null || trade.getBooleanValue("paid")) {
 			return false;
 		}
 		trade.put("paid", true);
-		Order order = orders.get(trade.getLong("orderId"));
-		order.paid += trade.getIntValue("amount");
-		order.info.put("ifPay", 1);
+		Order order = trade.get("orderId") == null ? null : orders.get(trade.getLong("orderId"));
+		Data.User user = user(trade.getLong("userId"));
+		if (order != null) {
+			order.paid += trade.getIntValue("amount");
+			order.info.put("ifPay", 1);
+		} else if ("2".equals(trade.getString("payType"))) {
+			user.deposit += trade.getIntValue("amount");
+		} else if ("1".equals(trade.getString("payType"))) {
+			walletFlow(user, trade.getIntValue("amount"), 1, null, "充值");
+		}
 		return true;
 	}
 
 	/** Adds cents to a user's wallet with a cash flow (UserAccountCashFlow; tradeType 3 out, 4 in, 5 refund). */
 	public static void walletFlow(Data.User user, int amount, int tradeType, Order order, String desc) {
 		user.cash += amount;
-		user.flows.add(0, bean("accountBalance", user.cash, "accountDesc", desc, "des", desc, "accountType", 1, "orderId", order.id(),
-				"orderNo", order.info.getString("orderNo"), "tradeAmount", Math.abs(amount), "tradeTime", now(), "tradeType", tradeType));
+		user.flows.add(0, bean("accountBalance", user.cash, "accountDesc", desc, "des", desc, "accountType", 1, "orderId", order == null ? null : order.id(),
+				"orderNo", order == null ? null : order.info.getString("orderNo"), "tradeAmount", Math.abs(amount), "tradeTime", now(), "tradeType", tradeType));
 	}
 
 	/** Adds cents to a merchant's account with a cash flow (tradeType 4 in). */
@@ -217,6 +224,7 @@ public class OrderData {
 			}
 			item = (JSONObject) item.clone();
 			item.put("number", Math.max(1, rel.getIntValue("number")));
+			item.put("num", item.get("number"));
 			list.add(item);
 		}
 		return list;

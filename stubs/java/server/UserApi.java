@@ -183,6 +183,13 @@ public class UserApi {
 			}
 			return ok("totalCount", String.valueOf(users.size()), "userList", page(users, call.req, "pageIndex", "rowCount"));
 		});
+		// service points nearest first
+		api("user/location/findBiaokes", false, call -> {
+			List<JSONObject> biaokes = new ArrayList<JSONObject>(OrderApi.SHOP.biaokes);
+			String lat = call.req.getString("latitude"), lng = call.req.getString("longitude");
+			Collections.sort(biaokes, Comparator.comparingInt(bk -> OrderData.distance(lat, lng, bk.getString("latitude"), bk.getString("longitude"))));
+			return ok("biaokeList", biaokes);
+		});
 		api("user/location/findCommonAddr", true, call -> ok("addressList", call.user.addresses));
 		api("user/location/installCommonAddr", true, call -> {
 			JSONObject address = new JSONObject();

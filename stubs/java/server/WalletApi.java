@@ -1,7 +1,6 @@
 // Stands in for the real LetMeDo server's wallet APIs (account/*): balance, trades, withdrawals, pay password, red packets, membership.
 package server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class WalletApi {
 	static void register() {
 		api("account/view/getAccountInfo", true, call -> {
 			JSONObject json = ok("userAccount", account(call.user));
-			json.put("resultList", new JSONArray(usable(call.user, null)));
+			json.put("resultList", usable(call.user, null));
 			return json;
 		});
 		api("account/view/findRedPackage", true, call -> ok("resultList", usable(call.user, call.req.getString("goodsIds"))));

@@ -14,5 +14,12 @@ public class MyObservable extends Observable {
 	public boolean hasChanged() {
 		return true;
 	}
+
+	// Java's Observable tests its changed flag, not hasChanged(), so mark the change before notifying.
+	@Override
+	public void notifyObservers(Object data) {
+		setChanged();
+		super.notifyObservers(data);
+	}
 	
 }

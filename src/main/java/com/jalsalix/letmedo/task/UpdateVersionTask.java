@@ -64,7 +64,7 @@ public class UpdateVersionTask implements MsgNetHandler<VersionViewNewResponse> 
 					LogManager.e(this, t.getVersionInfo().getIsForced() + "   force:" + (t.getVersionInfo().getIsForced() == 1));
 					verInfo.setForced(t.getVersionInfo().getIsForced() == 1 ? true : false);
 					verInfo.setApkFileUrl("/version/android/rangwolai.apk");
-					VersionUpdate verUpdate = new VersionUpdate(context, verInfo, "http://res.example:58081/");
+					VersionUpdate verUpdate = new VersionUpdate(context, verInfo, com.jalsalix.letmedo.client.util.Constant.host("http://res.example:58081/"));
 					verUpdate.showUpdateDialog();
 				}
 			} else {

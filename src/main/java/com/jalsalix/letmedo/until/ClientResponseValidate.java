@@ -31,7 +31,7 @@ public class ClientResponseValidate {
 				versionInfo.setForced(false); //是否强制更新
 				versionInfo.setVersionNote("界面，功能和交互体验的优化！"); 
 				versionInfo.setApkFileUrl("/version/android/rangwolai.apk"); //相对路径
-				VersionUpdate update = new VersionUpdate(CoreApplication.getGlobalContext(), versionInfo , "http://res.example:58081/");
+				VersionUpdate update = new VersionUpdate(CoreApplication.getGlobalContext(), versionInfo , com.jalsalix.letmedo.client.util.Constant.host("http://res.example:58081/"));
 				update.showUpdateDialog();
 				
 			} catch (Exception e) {

@@ -13,9 +13,6 @@ import java.util.List;
  */
 public class RaiseVipChargeResponse extends ClientResponse {
 
-	/**
-	 * The field is named user, while its accessors are getUserList and setResultList.
-	 */
 	@ApiField(needDecrypt = true)
 	private List<User> user;
 	
@@ -26,8 +23,8 @@ public class RaiseVipChargeResponse extends ClientResponse {
 		return user;
 	}
 
-	public void setResultList(List<User> resultList) {
-		this.user = resultList;
+	public void setUser(List<User> user) {
+		this.user = user;
 	}
 
 }

@@ -71,10 +71,10 @@ public class AboutSoftActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.agreement:
-			NormalWebViewActivity.startPage(AboutSoftActivity.this, "http://openapi.example/los-web/userAgreement.jsp");
+			NormalWebViewActivity.startPage(AboutSoftActivity.this, com.jalsalix.letmedo.client.util.Constant.host("http://openapi.example/los-web/userAgreement.jsp"));
 			break;
 		case R.id.functions:
-			NormalWebViewActivity.startPage(AboutSoftActivity.this, "http://openapi.example/los-web/functionIntroduction.jsp");
+			NormalWebViewActivity.startPage(AboutSoftActivity.this, com.jalsalix.letmedo.client.util.Constant.host("http://openapi.example/los-web/functionIntroduction.jsp"));
 			break;
 		case R.id.version_parent:
 			//检测新版本
@@ -83,7 +83,7 @@ public class AboutSoftActivity extends BaseActivity implements View.OnClickListe
 			
 			break;
 		case R.id.helpcenter:
-			NormalWebViewActivity.startPage(AboutSoftActivity.this, "http://openapi.example/los-web/helpDetail.jsp");
+			NormalWebViewActivity.startPage(AboutSoftActivity.this, com.jalsalix.letmedo.client.util.Constant.host("http://openapi.example/los-web/helpDetail.jsp"));
 			break;
 		case R.id.tv_number:
 			TelephoneUtil.tel(AboutSoftActivity.this,getString(R.string.phone_number_dial));

@@ -171,7 +171,7 @@ public class LoginActivity extends SmsActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.agreement:
-			String url = "http://openapi.service.example/los-web/userAgreement.jsp";
+			String url = com.jalsalix.letmedo.client.util.Constant.host("http://openapi.service.example/los-web/userAgreement.jsp");
 			NormalWebViewActivity.startPage(this, url);
 			break;
 		case R.id.get_code:

@@ -77,7 +77,7 @@ public class RegisterActivity extends SmsActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.agreement:
-			NormalWebViewActivity.startPage(RegisterActivity.this, "http://openapi.example/los-web/userAgreement.jsp");
+			NormalWebViewActivity.startPage(RegisterActivity.this, com.jalsalix.letmedo.client.util.Constant.host("http://openapi.example/los-web/userAgreement.jsp"));
 			 break;
 		case R.id.get_code:
 			if (!ValidateUtil.isMobileNO((mobileEditText.getText().toString()))) {

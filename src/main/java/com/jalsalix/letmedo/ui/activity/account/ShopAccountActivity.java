@@ -97,7 +97,7 @@ public class ShopAccountActivity extends BaseActivity implements View.OnClickLis
 		}
 		switch (v.getId()) {
 		case R.id.question:
-			String URL = "http://192.168.2.8:8003/los-web/helpDetail.jsp";
+			String URL = com.jalsalix.letmedo.client.util.Constant.host("http://192.168.2.8:8003/los-web/helpDetail.jsp");
 			NormalWebViewActivity.startPage(ShopAccountActivity.this, URL);
 			break;
 		case R.id.out_monery:

@@ -110,7 +110,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
         if (status != null) {
             switch (v.getId()) {
             case R.id.question:
-                NormalWebViewActivity.startPage(this, "http://192.168.2.8:8003/los-web/helpDetail.jsp");
+                NormalWebViewActivity.startPage(this, com.jalsalix.letmedo.client.util.Constant.host("http://192.168.2.8:8003/los-web/helpDetail.jsp"));
                 break;
             case R.id.manager:// 弹出popuwindow
                 menuWindow = new ManagerPopopWindow(MyCountActivity.this, addItemsOnClick);
