@@ -11,7 +11,6 @@ import com.jalsalix.letmedo.bkcim.nio.mutual.SentBody;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Map;
@@ -51,7 +50,7 @@ public class ChatServer extends IoHandlerAdapter {
 			socket.setHandler(new ChatServer());
 			socket.setReuseAddress(true);
 			try {
-				socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+				socket.bind(new InetSocketAddress(LetMeDoServer.host(), port));
 			} catch (Exception taken) {
 				System.err.println("chat socket not started: " + taken);
 				socket.dispose();

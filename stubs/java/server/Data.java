@@ -75,6 +75,10 @@ public class Data {
 		first.put("path", "/version/android/rangwolai.apk");
 		first.put("isForced", 0);
 		versions.add(first);
+		// the keeper of the seeded merchant (OrderData: merchant 1 runs store 1)
+		User keeper = newUser("13800000001");
+		keeper.name = "店主";
+		keeper.merchantId = 1L;
 	}
 
 	public User userByToken(String token) {

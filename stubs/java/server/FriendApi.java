@@ -169,6 +169,10 @@ public class FriendApi {
 		json.put("portraitPath", user.faceImage);
 		json.put("faceImge", user.faceImage);
 		json.put("viewPermissions", user.viewPermissions);
+		// no evaluations are kept: every score is 0
+		for (String score : new String[] { "needCredit", "needAccuracy", "needResponse", "needSatisfaction", "servSatisfaction", "provideCredit", "provideServ", "provideSpeed" }) {
+			json.put(score, 0f);
+		}
 		if (viewer == user || "0".equals(user.viewPermissions) || "1".equals(user.viewPermissions) && friend) {
 			json.put("imageList", UserApi.album(user));
 		}

@@ -119,7 +119,7 @@ public class GoodsApi {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			String condition = call.req.getString("condition"), type = call.req.getString("goodsType");
 			for (JSONObject goods : goods(call, "storeId", call.req.getString("storeId"))) {
-				if ((condition == null || goods.getString("goodsName").contains(condition))
+				if ((condition == null || goods.getString("goodsName").contains(condition) || condition.equals(goods.getString("goodsTags")))
 						&& (type == null || type.isEmpty() || "-1".equals(type) || type.equals(goods.getString("goodsType")))) {
 					list.add(goods);
 				}
@@ -289,12 +289,12 @@ public class GoodsApi {
 		return list;
 	}
 
-	/** Zero-price goods by their time slot ("HH:mm"). */
+	/** Zero-price goods by today's time slot ("yyyyMMddHHmmss" from the goods' "HH:mm"). */
 	static Map<String, List<JSONObject>> robMap() {
 		Map<String, List<JSONObject>> map = new LinkedHashMap<String, List<JSONObject>>();
 		for (JSONObject goods : SHOP.goods) {
 			if (goods.getIntValue("goodsCash") == 0 && "1".equals(goods.getString("onSale"))) {
-				map.computeIfAbsent(goods.getString("timeNode"), k -> new ArrayList<JSONObject>())
+				map.computeIfAbsent(new SimpleDateFormat("yyyyMMdd").format(new Date()) + goods.getString("timeNode").replace(":", "") + "00", k -> new ArrayList<JSONObject>())
 						.add(goods);
 			}
 		}

@@ -78,9 +78,14 @@ public class LetMeDoServer {
 		return DesUtil.encrypt(value instanceof String ? (String) value : JSON.toJSONString(value), RESPONSE_KEY);
 	}
 
+	/** The loopback address to serve on: the setting letmedo.host, else the JVM's loopback (several JVMs may each take one). */
+	static InetAddress host() throws Exception {
+		return InetAddress.getByName(System.getProperty("letmedo.host", InetAddress.getLoopbackAddress().getHostAddress()));
+	}
+
 	/** Starts on loopback (port 0: any free port) and returns the bound port. */
 	public static int start(int port) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(host(), port), 0);
 		server.createContext("/los-web/", LetMeDoServer::serveApi);
 		Pages.contexts(server);
 		ChatServer.start(ChatServer.PORT);

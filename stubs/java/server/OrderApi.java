@@ -570,6 +570,10 @@ public class OrderApi {
 			return new JSONObject();
 		});
 		op("order/operate/unionPayOrder", true, call -> {
+			if (Arrays.asList("5", "11", "12").contains(call.req.getString("payType"))) { // balance and/or red packet, with the pay password
+				payFromWallet(call, asRequirer(call, 1, 2, 3));
+				return new JSONObject();
+			}
 			JSONObject json = new JSONObject();
 			json.put("tradeNo", enc(trade(call)));
 			return json;

@@ -30,7 +30,7 @@ public class Pages {
 	/** Pages by their path under los-web/, made from the request's query parameters. */
 	static final Map<String, Function<Map<String, String>, String>> PAGES = new LinkedHashMap<String, Function<Map<String, String>, String>>();
 	/** Activities: ActivityInformation + kind (image, content, goods, guide, wcome: the list it goes in). */
-	static final List<JSONObject> ACTIVITIES = new CopyOnWriteArrayList<JSONObject>();
+	public static final List<JSONObject> ACTIVITIES = new CopyOnWriteArrayList<JSONObject>();
 	private static int port;
 
 	static {

@@ -335,6 +335,12 @@ public class UserApi {
 		json.put("roleType", user.roleType);
 		json.put("roleAudit", user.roleAudit);
 		json.put("letmedoId", String.valueOf(user.id));
+		json.put("status", 1);
+		json.put("qrcodeImg", "qr/" + user.id + ".png");
+		// no evaluations are kept: every score is 0
+		for (String score : new String[] { "evalOne", "evalTwo", "evalThree", "needCredit", "needAccuracy", "needResponse", "servSatisfaction", "needSatisfaction" }) {
+			json.put(score, 0f);
+		}
 		List<JSONObject> thumbs = new ArrayList<JSONObject>();
 		for (JSONObject image : user.album) {
 			JSONObject thumb = (JSONObject) image.clone();

@@ -24,7 +24,7 @@ public class WalletApi {
 	/** Trades started for the payment providers: tradeNo to {userId, kind, money, levelId, paid}; paid only by {@link #pay}. */
 	static final Map<String, JSONObject> TRADES = new ConcurrentHashMap<String, JSONObject>();
 	/** Membership levels (MembershipLevel + id). */
-	static final List<JSONObject> LEVELS = Arrays.asList(level(1, "银卡会员", 10000), level(2, "金卡会员", 50000), level(3, "钻石会员", 100000));
+	static final List<JSONObject> LEVELS = Arrays.asList(level(1, "黄金会员", 10000), level(2, "白金会员", 50000), level(3, "钻石会员", 100000));
 	/** Red packet rules by ruleType: {redPackageName, readPackageCase (cents), orderCash (minimum order)}. */
 	static final Map<String, JSONObject> RULES = new ConcurrentHashMap<String, JSONObject>();
 
@@ -150,10 +150,11 @@ public class WalletApi {
 		});
 		api("account/view/findAccountDetails", true, call -> {
 			String type = call.req.getString("tradeType");
-			return flows(call, flow -> isEmpty(type) || type.equals(flow.getString("tradeType")));
+			return flows(call, flow -> isEmpty(type) || "0".equals(type) || type.equals(flow.getString("tradeType")));
 		});
 		api("account/view/findFrozenDetails", true, call -> flows(call, flow -> flow.getIntValue("tradeType") >= 6));
-		api("account/view/findMemberAccount", true, call -> call.user.member == null ? fail(-1, "您还不是会员") : ok("memberAccount", call.user.member));
+		// a user who is not yet a member has an empty (plain) membership account to recharge
+		api("account/view/findMemberAccount", true, call -> ok("memberAccount", call.user.member == null ? JSONObject.parseObject("{totalCash:0}") : call.user.member));
 		api("account/view/findMemberShip", true, call -> call.user.member == null ? fail(-1, "您还不是会员") : ok());
 		api("account/view/findMemberAccountDetails", true, call -> {
 			List<JSONObject> list = new ArrayList<JSONObject>(call.user.memberFlows);
@@ -272,6 +273,7 @@ public class WalletApi {
 		json.put("totalScore", 0);
 		json.put("defaultColumns1", user.payPassword == null ? 0 : 1);
 		json.put("defaultColumns2", 0);
+		json.put("readPackageList", user.redPackages);
 		return json;
 	}
 

@@ -25,14 +25,18 @@ import java.util.concurrent.Callable;
 
 import server.TestServer;
 
-/** Base of the app's job tests: the server replacement is up, and each test starts logged out. */
+/** Base of the app's job tests: the server replacement is up, the location stand-in has a fix, and each test starts logged out. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
 	@Before
 	public void startLoggedOut() throws Exception {
 		TestServer.address();
+		System.setProperty("letmedo.location.lat", "39.915");
+		System.setProperty("letmedo.location.lng", "116.404");
+		System.setProperty("letmedo.location.address", "人民路1号");
 		CacheManager.getInstance().setAccountData(new AccountData());
+		CacheManager.getInstance().setLocating(false);
 	}
 
 	/** Runs the main looper until the condition holds (tasks run on worker threads), for at most 10 s. */

@@ -7,6 +7,10 @@ import com.velvivio.core.data.LogManager;
 public class GsonUtil {
 
 	public static void printJson(Object o) {
-		LogManager.d("GsonUtil", o instanceof String ? (String) o : new Gson().toJson(o));
+		try {
+			LogManager.d("GsonUtil", o instanceof String ? (String) o : new Gson().toJson(o));
+		} catch (RuntimeException e) { // e.g. a java.io.File inside, which Gson cannot reflect on Java 9+
+			LogManager.d("GsonUtil", String.valueOf(o));
+		}
 	}
 }

@@ -53,13 +53,13 @@ public class LetMeDoClientTest {
 
 	@Test
 	public void fastRegisterThenLoginIsTheSameUser() {
-		FastRegLoginResponse first = fastLogin("13800000001", vcode("13800000001"));
+		FastRegLoginResponse first = fastLogin("13800000011", vcode("13800000011"));
 		assertEquals(0, first.getRet().intValue());
 		assertEquals("1", first.getIsReg());
 		assertNotNull(first.getLoginUserBean().getToken());
-		assertEquals("13800000001", first.getLoginUserBean().getUser().getMobile());
+		assertEquals("13800000011", first.getLoginUserBean().getUser().getMobile());
 
-		FastRegLoginResponse again = fastLogin("13800000001", vcode("13800000001"));
+		FastRegLoginResponse again = fastLogin("13800000011", vcode("13800000011"));
 		assertEquals(0, again.getRet().intValue());
 		assertEquals("0", again.getIsReg());
 		assertEquals(first.getLoginUserBean().getUser().getId(), again.getLoginUserBean().getUser().getId());

@@ -25,13 +25,13 @@ public class DBManagerTest {
 	@Test
 	public void storesBeansAndStringsAndForgetsDeletedKeys() {
 		DBManager db = DBManager.getInstance();
-		assertNull(db.query("location_info", GeoPointAddress.class));
+		assertNull(db.query("dbmanager_test", GeoPointAddress.class));
 		GeoPointAddress addr = new GeoPointAddress();
 		addr.setCity("南京");
 		addr.setLat(32.04);
 		addr.setHistoricalTime(1234L);
-		db.update("location_info", addr);
-		GeoPointAddress back = db.query("location_info", GeoPointAddress.class);
+		db.update("dbmanager_test", addr);
+		GeoPointAddress back = db.query("dbmanager_test", GeoPointAddress.class);
 		assertEquals("南京", back.getCity());
 		assertEquals(32.04, back.getLat(), 0);
 		assertEquals(1234L, back.getHistoricalTime());

@@ -37,12 +37,12 @@ public class PoiSearch {
 		this.listener = listener;
 	}
 
-	// Matches places of the city (any city for "全国") whose name or address holds the keyword; the result comes on the main thread.
+	// Matches places of the city (any city for "全国") whose name or address holds the keyword (or whose name the keyword holds); the result comes on the main thread.
 	public boolean searchInCity(PoiCitySearchOption option) {
 		List<PoiInfo> found = new ArrayList<PoiInfo>();
 		for (String[] p : PLACES) {
 			boolean inCity = "全国".equals(option.city) || (option.city != null && option.city.startsWith(p[0]));
-			if (inCity && option.keyword != null && (p[1].contains(option.keyword) || p[2].contains(option.keyword))) {
+			if (inCity && option.keyword != null && (p[1].contains(option.keyword) || p[2].contains(option.keyword) || option.keyword.contains(p[1]))) {
 				PoiInfo info = new PoiInfo();
 				info.name = p[1];
 				info.address = p[2];

@@ -10,11 +10,12 @@ public class FileItem {
 
 	private String fileName;
 	private byte[] content;
-	private File file;
+	/** The path as a String (not a File), so the request can still be logged as JSON. */
+	private String path;
 
 	public FileItem(String filePath) {
-		this.file = new File(filePath);
-		this.fileName = file.getName();
+		this.path = filePath;
+		this.fileName = new File(filePath).getName();
 	}
 
 	public FileItem(String fileName, byte[] content) {
@@ -33,8 +34,8 @@ public class FileItem {
 	}
 
 	public byte[] getContent() throws IOException {
-		if (content == null && file != null) {
-			content = Files.readAllBytes(file.toPath());
+		if (content == null && path != null) {
+			content = Files.readAllBytes(new File(path).toPath());
 		}
 		return content;
 	}

@@ -45,11 +45,11 @@ public class SelectAccountFragment extends BaseFragment {
 					long id) {
 				Intent intent = new Intent();
 				SelectAccountAdapter.ViewHolder viewHodler = (SelectAccountAdapter.ViewHolder) view.getTag();
-				// The result is read from the row's TextViews: name as "data", bank as "data2" and
-				// bankId as "data3", so callers must read these keys.
+				// The result is read from the row's TextViews: name as "data", bankId as "data2" and
+				// bank as "data3", the keys the withdrawal screens read.
 				intent.putExtra("data", viewHodler.name.getText().toString());
-				intent.putExtra("data2", viewHodler.bank.getText().toString());
-				intent.putExtra("data3", viewHodler.bankId.getText().toString());
+				intent.putExtra("data2", viewHodler.bankId.getText().toString());
+				intent.putExtra("data3", viewHodler.bank.getText().toString());
 				getActivity().setResult(Activity.RESULT_OK, intent);
 				getActivity().finish();
 				
