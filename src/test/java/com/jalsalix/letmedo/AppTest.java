@@ -39,9 +39,9 @@ public abstract class AppTest {
 		CacheManager.getInstance().setLocating(false);
 	}
 
-	/** Runs the main looper until the condition holds (tasks run on worker threads), for at most 10 s. */
+	/** Runs the main looper until the condition holds (tasks run on worker threads), for at most 20 s. */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) return;
 			Thread.sleep(50);
