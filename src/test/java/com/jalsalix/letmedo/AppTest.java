@@ -12,6 +12,7 @@ import com.jalsalix.letmedo.model.AccountData;
 import com.jalsalix.letmedo.task.FastRegLoginTask;
 import com.jalsalix.letmedo.task.FastRegLoginVcodeTast;
 import com.jalsalix.letmedo.ui.activity.account.LoginActivity;
+import com.jalsalix.letmedo.until.GoodsUtil;
 import com.velvivio.core.message.Msg;
 import com.velvivio.core.message.MsgService;
 import com.velvivio.core.message.OnTaskCallBackListener;
@@ -25,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import server.TestServer;
 
-/** Base of the app's job tests: the server replacement is up, the location stand-in has a fix, and each test starts logged out. */
+/** Base of the app's job tests: the server replacement is up, the location stand-in has a fix, and each test starts logged out with an empty cart. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -36,7 +37,8 @@ public abstract class AppTest {
 		System.setProperty("letmedo.location.lng", "116.404");
 		System.setProperty("letmedo.location.address", "人民路1号");
 		CacheManager.getInstance().setAccountData(new AccountData());
-		CacheManager.getInstance().setLocating(false);
+		CacheManager.getInstance().setLocating(false); // a fix an earlier test started ended with its looper
+		GoodsUtil.deleteCarts(CacheManager.getInstance().getShopCarts());
 	}
 
 	/** Runs the main looper until the condition holds (tasks run on worker threads), for at most 20 s. */

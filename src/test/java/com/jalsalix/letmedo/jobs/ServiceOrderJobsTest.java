@@ -56,6 +56,7 @@ import com.velvivio.core.activity.SimpleActivity;
 import com.velvivio.core.message.Msg;
 import com.velvivio.core.message.MsgService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,11 +76,9 @@ import server.OrderData.Order;
 /** Section 7: the provider's jobs on service orders (work state, new orders, grabbing, the service order's operations). */
 public class ServiceOrderJobsTest extends AppTest {
 
-	static {
-		// the device's location fix (LocationClient stand-in)
-		System.setProperty("letmedo.location.lat", "39.915");
-		System.setProperty("letmedo.location.lng", "116.404");
-		System.setProperty("letmedo.location.address", "人民路1号");
+	@After
+	public void resumeFrames() {
+		ShadowChoreographer.setPaused(false);
 	}
 
 	/** The logged-in requester publishes an order (appointing the provider if given) through the app's generate task. */

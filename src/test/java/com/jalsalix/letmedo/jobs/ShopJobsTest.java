@@ -36,10 +36,8 @@ import com.jalsalix.letmedo.ui.activity.tabs.HomePageActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.ShopMainActivity;
 import com.jalsalix.letmedo.ui.activity.web.InstantDistrictActivity;
 import com.jalsalix.letmedo.ui.fragment.demond.GenerateOrderActivity;
-import com.jalsalix.letmedo.until.GoodsUtil;
 import com.velvivio.core.data.DBManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -55,19 +53,6 @@ import server.OrderData;
 
 /** Shop jobs: search, store and goods detail, cart, zero-price grab, goods editing. */
 public class ShopJobsTest extends AppTest {
-
-	static {
-		// the device's position fix (the location SDK stand-in reads it)
-		System.setProperty("letmedo.location.lat", "39.915");
-		System.setProperty("letmedo.location.lng", "116.404");
-		System.setProperty("letmedo.location.address", "人民路1号");
-	}
-
-	@Before
-	public void resetDevice() {
-		CacheManager.getInstance().setLocating(false); // a fix an earlier test started ended with its looper
-		GoodsUtil.deleteCarts(CacheManager.getInstance().getShopCarts());
-	}
 
 	@Test
 	public void searchGoodsOpensListOfMatchingGoods() throws Exception {

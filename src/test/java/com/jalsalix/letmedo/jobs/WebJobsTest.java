@@ -27,11 +27,9 @@ import com.jalsalix.letmedo.ui.activity.tabs.ShopClassActivity;
 import com.jalsalix.letmedo.ui.activity.web.NormalWebViewActivity;
 import com.jalsalix.letmedo.ui.activity.web.TransparentWebViewActivity;
 import com.jalsalix.letmedo.ui.activity.web.WebInterface;
-import com.jalsalix.letmedo.until.GoodsUtil;
 import com.velvivio.core.data.DBManager;
 import com.velvivio.core.view.pulltorefresh.extras.PullToRefreshWebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -47,19 +45,6 @@ import server.TestServer;
 
 /** Web jobs: home and category pages, web pages with the JS bridge, the guide overlay, and QR scans. */
 public class WebJobsTest extends AppTest {
-
-	static {
-		// the device's position fix (the location SDK stand-in reads it)
-		System.setProperty("letmedo.location.lat", "39.915");
-		System.setProperty("letmedo.location.lng", "116.404");
-		System.setProperty("letmedo.location.address", "人民路1号");
-	}
-
-	@Before
-	public void resetDevice() {
-		CacheManager.getInstance().setLocating(false); // a fix an earlier test started ended with its looper
-		GoodsUtil.deleteCarts(CacheManager.getInstance().getShopCarts());
-	}
 
 	@Test
 	public void homePageLoadsIndexAndOpensGoodsFromIt() throws Exception {

@@ -1,0 +1,323 @@
+package com.jalsalix.letmedo.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.jalsalix.letmedo.AppTest;
+import com.jalsalix.letmedo.R;
+import com.jalsalix.letmedo.bkcim.nio.service.CIMClientService;
+import com.jalsalix.letmedo.client.bean.FriendInformation;
+import com.jalsalix.letmedo.manager.CacheManager;
+import com.jalsalix.letmedo.model.AccountData;
+import com.jalsalix.letmedo.model.BaseJump;
+import com.jalsalix.letmedo.model.UnReadMessage;
+import com.jalsalix.letmedo.task.FriendsAddValidateTask;
+import com.jalsalix.letmedo.ui.activity.MsgOrderLogActivity;
+import com.jalsalix.letmedo.ui.activity.NearbyPeopleDetailActivity;
+import com.jalsalix.letmedo.ui.activity.NormalSettingActivity;
+import com.jalsalix.letmedo.ui.activity.ReportActivity;
+import com.jalsalix.letmedo.ui.activity.UserPreciselyActivity;
+import com.jalsalix.letmedo.ui.activity.account.ListBackActivity;
+import com.jalsalix.letmedo.ui.activity.chat.ChatViewActivity;
+import com.jalsalix.letmedo.ui.activity.menus.PersonalInfomationActivity;
+import com.jalsalix.letmedo.ui.activity.menus.SearchFriendActivity;
+import com.jalsalix.letmedo.ui.activity.orders.BeBidDetailActivity;
+import com.jalsalix.letmedo.ui.activity.orders.ReportFeedbackActivity;
+import com.jalsalix.letmedo.ui.activity.web.NearbyMerchantsWebViewActivity;
+import com.jalsalix.letmedo.ui.activity.web.WebInterface;
+import com.jalsalix.letmedo.ui.fragment.ServiceCarMapFragment;
+import com.jalsalix.letmedo.ui.fragment.chat.ChatRecordFragment;
+import com.velvivio.core.activity.SimpleActivity;
+import com.velvivio.core.message.Msg;
+import com.velvivio.core.message.MsgService;
+import com.velvivio.core.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.ChatServer;
+import server.LetMeDoServer;
+import server.TestServer;
+
+/** Jobs 24, 26, 27, 72 and the rest of 21/22: user search, recent chats, black list, service-car map, nearby merchants, order messages. */
+public class FriendsMapJobsTest extends AppTest {
+
+	private static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static SimpleActivity fragment(Class<?> fragment, Intent intent) {
+		return Robolectric.buildActivity(SimpleActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), SimpleActivity.class)
+				.putExtra("name", fragment.getName())).setup().get();
+	}
+
+	private static NearbyPeopleDetailActivity card(Intent intent) throws Exception {
+		NearbyPeopleDetailActivity card = Robolectric.buildActivity(NearbyPeopleDetailActivity.class, intent).setup().get();
+		await(() -> card.findViewById(R.id.quick_return_footer_ll).getVisibility() == View.VISIBLE);
+		return card;
+	}
+
+	private static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.agree_complete).performClick();
+	}
+
+	/** The logged-in user takes friends without asking (PrivacyActivity's switch). */
+	private static void openToFriends() throws Exception {
+		MsgService.sendMsg(new Msg(), new FriendsAddValidateTask("0"));
+		await(() -> "0".equals(CacheManager.getInstance().getUser().getOpenFriendCheck()));
+	}
+
+	// job 24: search by number opens the found user's card; one's own number opens one's profile; an unknown one is refused
+	@Test
+	public void searchUserByNumber() throws Exception {
+		long b = login("15970000001");
+		login("15970000002");
+		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.search_content)).setText("15970000001");
+		search.findViewById(R.id.search).performClick();
+		await(() -> shadowOf(search).peekNextStartedActivity() != null);
+		Intent found = next(search);
+		assertEquals(b, ((FriendInformation) found.getSerializableExtra("friendInformation")).getUserId().longValue());
+		UserPreciselyActivity user = Robolectric.buildActivity(UserPreciselyActivity.class, found).setup().get();
+		assertEquals("15970000001", ((TextView) user.findViewById(R.id.title_bar_text)).getText().toString());
+		assertEquals(View.VISIBLE, user.findViewById(R.id.add_friend).getVisibility());
+
+		((EditText) search.findViewById(R.id.search_content)).setText("15970000002");
+		search.findViewById(R.id.search).performClick();
+		assertEquals(PersonalInfomationActivity.class.getName(), next(search).getComponent().getClassName());
+
+		((EditText) search.findViewById(R.id.search_content)).setText("15970009999");
+		search.findViewById(R.id.search).performClick();
+		await(() -> "没有找到该用户".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, next(search));
+	}
+
+	// job 24: search by nickname lists the user; a tap opens the card
+	@Test
+	public void searchUserByNickname() throws Exception {
+		long b = login("15970000003");
+		NormalSettingActivity nick = Robolectric.buildActivity(NormalSettingActivity.class, new Intent().putExtra("data", 0)).setup().get();
+		((EditText) nick.findViewById(R.id.update)).setText("小蓝1597");
+		nick.findViewById(R.id.complete).performClick();
+		await(() -> nick.isFinishing());
+		login("15970000004");
+		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+		search.findViewById(R.id.search_nic).performClick();
+		SimpleActivity nic = Robolectric.buildActivity(SimpleActivity.class, next(search)).setup().get();
+		((EditText) nic.findViewById(R.id.nic_content)).setText("小蓝1597");
+		nic.findViewById(R.id.search_all).performClick();
+		ListView list = ((PullToRefreshListView) nic.findViewById(R.id.pull_refresh)).getRefreshableView();
+		int row = list.getHeaderViewsCount();
+		await(() -> list.getAdapter().getCount() > row + list.getFooterViewsCount());
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Intent card = shadowOf(nic).getNextStartedActivityForResult().intent;
+		assertEquals(NearbyPeopleDetailActivity.class.getName(), card.getComponent().getClassName());
+		assertEquals("" + b, card.getStringExtra("data"));
+		assertEquals("小蓝1597", card.getStringExtra("data3"));
+	}
+
+	// jobs 24 (black list), 22 (black, remove from black list): blacked out from the card, listed, removed from the listed card
+	@Test
+	public void blackListAndRemoveFromIt() throws Exception {
+		long b = login("15970000005");
+		login("15970000006");
+		card(new Intent().putExtra("data", "" + b)).findViewById(R.id.black).performClick();
+		confirm();
+		await(() -> LetMeDoServer.DATA.usersByMobile.get("15970000006").black.containsKey(b));
+
+		ListBackActivity black = Robolectric.buildActivity(ListBackActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) black.findViewById(R.id.black_list_view)).getRefreshableView();
+		int row = list.getHeaderViewsCount();
+		await(() -> list.getAdapter().getCount() == row + 1 + list.getFooterViewsCount());
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Intent opened = shadowOf(black).getNextStartedActivityForResult().intent;
+		NearbyPeopleDetailActivity card = card(opened);
+		assertEquals(View.VISIBLE, card.findViewById(R.id.delete_blacklist).getVisibility());
+		card.findViewById(R.id.delete_blacklist).performClick();
+		await(() -> card.isFinishing());
+		assertEquals(card.getString(R.string.remove_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
+		// the list reloads on the card's result
+		shadowOf(black).receiveResult(opened, Activity.RESULT_OK, null);
+		await(() -> list.getAdapter().getCount() == row + list.getFooterViewsCount());
+	}
+
+	// job 22: a friend's remark set from the card, then the friend deleted
+	@Test
+	public void remarkAndDeleteFriend() throws Exception {
+		long b = login("15970000007");
+		openToFriends();
+		long a = login("15970000008");
+		NearbyPeopleDetailActivity card = card(new Intent().putExtra("data", "" + b));
+		card.findViewById(R.id.add_friend).performClick();
+		await(() -> LetMeDoServer.DATA.usersByMobile.get("15970000008").friends.containsKey(b));
+
+		card = card(new Intent().putExtra("data", "" + b));
+		card.findViewById(R.id.remark_parent).performClick();
+		Intent remark = shadowOf(card).getNextStartedActivityForResult().intent;
+		assertEquals(NormalSettingActivity.class.getName(), remark.getComponent().getClassName());
+		NormalSettingActivity setting = Robolectric.buildActivity(NormalSettingActivity.class, remark).setup().get();
+		((EditText) setting.findViewById(R.id.update)).setText("老同学");
+		setting.findViewById(R.id.complete).performClick();
+		await(() -> setting.isFinishing());
+		assertEquals("老同学", shadowOf(setting).getResultIntent().getStringExtra("data"));
+		NearbyPeopleDetailActivity friend = card(new Intent().putExtra("data", "" + b));
+		assertEquals("老同学", ((TextView) friend.findViewById(R.id.title_bar_text)).getText().toString());
+
+		friend.findViewById(R.id.delete).performClick();
+		confirm();
+		await(() -> friend.isFinishing());
+		assertEquals(friend.getString(R.string.delete_successful), ShadowToast.getTextOfLatestToast());
+		assertFalse(LetMeDoServer.DATA.usersByMobile.get("15970000007").friends.containsKey(a));
+	}
+
+	// a remark must be letters, digits or Chinese: anything else is refused before sending
+	@Test
+	public void remarkWithPunctuationIsRefused() {
+		NormalSettingActivity setting = Robolectric.buildActivity(NormalSettingActivity.class,
+				new Intent().putExtra("data", 6).putExtra("data3", "1")).setup().get();
+		((EditText) setting.findViewById(R.id.update)).setText("老同学!");
+		setting.findViewById(R.id.complete).performClick();
+		assertEquals(setting.getString(R.string.nickname_regx), ShadowToast.getTextOfLatestToast());
+		assertFalse(setting.isFinishing());
+	}
+
+	// job 24: recent chats list the system and order entries, then each chat; a chat row opens that chat
+	@Test
+	public void recentChatsOpenTheChat() throws Exception {
+		long b = login("15970000009");
+		login("15970000010");
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		ChatViewActivity.startPage(from, "", "" + b, "B");
+		ChatViewActivity chat = Robolectric.buildActivity(ChatViewActivity.class, next(from)).setup().get();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("最近好吗");
+		chat.findViewById(R.id.btn_send).performClick();
+
+		SimpleActivity records = fragment(ChatRecordFragment.class, new Intent());
+		ListView list = (ListView) records.findViewById(R.id.record_list);
+		await(() -> {
+			records.sendBroadcast(new Intent("com.jalsalix.letmedo.action.MSG_CHAT_NOTIFY"));
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			return list.getAdapter().getCount() - list.getFooterViewsCount() == 3;
+		});
+		assertEquals("" + b, ((UnReadMessage) list.getAdapter().getItem(2)).getUser_id());
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+		Intent open = next(records);
+		assertEquals(ChatViewActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("" + b, ((BaseJump) open.getSerializableExtra("data5")).getMap().get("user_id"));
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		assertEquals(MsgOrderLogActivity.class.getName(), next(records).getComponent().getClassName());
+	}
+
+	// jobs 26, 27: the service-car map shows the service points around; a tap opens the nearby merchants page of that point
+	@Test
+	public void serviceCarMapOpensNearbyMerchants() throws Exception {
+		SimpleActivity map = Robolectric.buildActivity(SimpleActivity.class, new Intent().putExtra("name", ServiceCarMapFragment.class.getName())
+				.putExtra("data", false)).setup().get();
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
+		await(() -> baidu.getMarkers().size() == 1);
+		assertEquals("1", baidu.getMarkers().get(0).getExtraInfo().getString("biaokeId"));
+		assertEquals(39.915, baidu.getCenter().latitude, 1e-9);
+		assertTrue(baidu.clickMarker(0));
+		assertTrue(map.isFinishing());
+		Intent merchants = next(map);
+		String url = (String) ((BaseJump) merchants.getSerializableExtra("data5")).getMap().get(WebInterface.URL);
+		assertTrue(url, url.startsWith("http://" + TestServer.address() + "/los-web//merchantSide/lineStore/findNearResource?latitude="));
+		assertTrue(url, url.endsWith("&bkId=1"));
+
+		NearbyMerchantsWebViewActivity page = Robolectric.buildActivity(NearbyMerchantsWebViewActivity.class, merchants).setup().get();
+		String loaded = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertEquals(url, loaded);
+		String html = new String(new URL(loaded).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("让我来便利店") && html.contains("面包"));
+	}
+
+	// job 26: opened to pick a point (back), a tap keeps the point and returns to the caller
+	@Test
+	public void serviceCarMapPicksPointForCaller() throws Exception {
+		SimpleActivity map = Robolectric.buildActivity(SimpleActivity.class, new Intent().putExtra("name", ServiceCarMapFragment.class.getName())
+				.putExtra("data", true)).setup().get();
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
+		await(() -> baidu.getMarkers().size() == 1);
+		baidu.clickMarker(0);
+		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+		assertEquals("1", CacheManager.getInstance().getBiaokeId());
+		assertTrue(map.isFinishing());
+		assertEquals(null, next(map));
+	}
+
+	// job 72 (and 78): an order message pushed over the socket goes to the order log and notification 4002; the log opens the order
+	@Test
+	public void orderMessageLogOpensTheOrder() throws Exception {
+		long a = login("15970000011");
+		AccountData account = CacheManager.getInstance().getAccountData();
+		ServiceController<CIMClientService> socket = Robolectric.buildService(CIMClientService.class).create();
+		try {
+			int before = CacheManager.getInstance().getOrderMsgs().size();
+			// the server's order event (its message types are not known, so the test sends it as the server would)
+			ChatServer.push(a, ChatServer.message("5", "{\"type\":2,\"orderId\":\"7001\",\"content\":\"您的订单有人抢单了\",\"sendInfo\":{\"sendTitle\":\"订单消息\"}}", null));
+			await(() -> CacheManager.getInstance().getOrderMsgs().size() == before + 1 && CacheManager.getInstance().getOrderMark().getUnread_num() > 0);
+			assertEquals("您的订单有人抢单了", CacheManager.getInstance().getOrderMark().getLast_msg());
+			NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+			assertNotNull(shadowOf(notifications).getNotification(4002));
+
+			MsgOrderLogActivity log = Robolectric.buildActivity(MsgOrderLogActivity.class).setup().get();
+			assertEquals(0, CacheManager.getInstance().getOrderMark().getUnread_num());
+			RecyclerView list = (RecyclerView) log.findViewById(R.id.my_recycler_view);
+			await(() -> list.getChildCount() > 0);
+			View row = list.getChildAt(0);
+			assertEquals("您的订单有人抢单了", ((TextView) row.findViewById(R.id.content)).getText().toString());
+			row.findViewById(R.id.card_view_content).performClick();
+			Intent order = shadowOf(log).getNextStartedActivityForResult().intent;
+			assertEquals(BeBidDetailActivity.class.getName(), order.getComponent().getClassName());
+			assertEquals("7001", order.getStringExtra("orderId"));
+		} finally {
+			socket.destroy();
+			CacheManager.getInstance().setAccountData(account);
+		}
+	}
+
+	// job 21: report from the chat menu goes to the feedback page; without a reason nothing is sent
+	@Test
+	public void reportUserFromChat() throws Exception {
+		long b = login("15970000012");
+		login("15970000013");
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		ChatViewActivity.startPage(from, "", "" + b, "B");
+		ChatViewActivity chat = Robolectric.buildActivity(ChatViewActivity.class, next(from)).setup().get();
+		chat.findViewById(R.id.title_bar_right_menu).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report).performClick();
+		ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next(chat)).setup().get();
+		report.findViewById(R.id.title_bar_right_menu).performClick();
+		assertEquals(report.getString(R.string.enter_report_reason), ShadowToast.getTextOfLatestToast());
+
+		((RadioGroup) report.findViewById(R.id.radioGroup)).getChildAt(1).performClick();
+		report.findViewById(R.id.title_bar_right_menu).performClick();
+		await(() -> report.isFinishing());
+		assertEquals(ReportFeedbackActivity.class.getName(), next(report).getComponent().getClassName());
+	}
+}
