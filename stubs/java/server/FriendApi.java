@@ -163,7 +163,7 @@ public class FriendApi {
 		boolean friend = user.friends.containsKey(viewer.id);
 		json.put("name", name(user));
 		json.put("sex", user.sex);
-		json.put("isFriend", viewer.friends.containsKey(user.id) ? "1" : "0");
+		json.put("isFriend", viewer.black.containsKey(user.id) ? "2" : viewer.friends.containsKey(user.id) ? "1" : "0");
 		json.put("letmedoId", String.valueOf(user.id));
 		json.put("roleType", user.roleType);
 		json.put("portraitPath", user.faceImage);

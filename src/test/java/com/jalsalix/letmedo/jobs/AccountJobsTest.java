@@ -234,7 +234,7 @@ public class AccountJobsTest extends AppTest {
 		screen.findViewById(R.id.register).performClick();
 		await(() -> next(screen) != null);
 		assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
-		assertEquals(1, CacheManager.getInstance().getAccountData().getLoginUserBean().getHasPassword().intValue());
+		await(() -> Integer.valueOf(1).equals(CacheManager.getInstance().getAccountData().getLoginUserBean().getHasPassword()));
 		assertEquals(MD5Util.getMD5Str(password), user(mobile).password);
 	}
 

@@ -28,6 +28,9 @@ import com.jalsalix.letmedo.manager.CacheManager;
 import com.jalsalix.letmedo.model.AccountData;
 import com.jalsalix.letmedo.model.BaseJump;
 import com.jalsalix.letmedo.model.UnReadMessage;
+import com.jalsalix.letmedo.db.SqliteHelper;
+import com.jalsalix.letmedo.receiver.LocationReceiver;
+import com.velvivio.core.map.GeoPointAddress;
 import com.jalsalix.letmedo.task.FriendsAddValidateTask;
 import com.jalsalix.letmedo.ui.activity.MsgOrderLogActivity;
 import com.jalsalix.letmedo.ui.activity.NearbyPeopleDetailActivity;
@@ -40,6 +43,7 @@ import com.jalsalix.letmedo.ui.activity.menus.PersonalInfomationActivity;
 import com.jalsalix.letmedo.ui.activity.menus.SearchFriendActivity;
 import com.jalsalix.letmedo.ui.activity.orders.BeBidDetailActivity;
 import com.jalsalix.letmedo.ui.activity.orders.ReportFeedbackActivity;
+import com.jalsalix.letmedo.ui.activity.orders.SearchAssociateOrdersActivity;
 import com.jalsalix.letmedo.ui.activity.web.NearbyMerchantsWebViewActivity;
 import com.jalsalix.letmedo.ui.activity.web.WebInterface;
 import com.jalsalix.letmedo.ui.fragment.ServiceCarMapFragment;
@@ -56,6 +60,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -77,7 +82,8 @@ public class FriendsMapJobsTest extends AppTest {
 
 	private static NearbyPeopleDetailActivity card(Intent intent) throws Exception {
 		NearbyPeopleDetailActivity card = Robolectric.buildActivity(NearbyPeopleDetailActivity.class, intent).setup().get();
-		await(() -> card.findViewById(R.id.quick_return_footer_ll).getVisibility() == View.VISIBLE);
+		await(() -> ((TextView) card.findViewById(R.id.title_bar_text)).length() > 0);
+		while (shadowOf(card).getNextStartedActivityForResult() != null);
 		return card;
 	}
 
@@ -91,12 +97,20 @@ public class FriendsMapJobsTest extends AppTest {
 		await(() -> "0".equals(CacheManager.getInstance().getUser().getOpenFriendCheck()));
 	}
 
+	/** A fix taken by the app's LocationReceiver alarm (the Baidu stand-in reads the AppTest properties). */
+	private static void locate() throws Exception {
+		CacheManager.getInstance().setMyGeoPointAddr(new GeoPointAddress());
+		new LocationReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+		await(() -> CacheManager.getInstance().getMyGeoPointAddr().getHistoricalTime() > 0);
+	}
+
 	// job 24: search by number opens the found user's card; one's own number opens one's profile; an unknown one is refused
 	@Test
 	public void searchUserByNumber() throws Exception {
 		long b = login("15970000001");
 		login("15970000002");
 		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+		while (next(search) != null);
 		((EditText) search.findViewById(R.id.search_content)).setText("15970000001");
 		search.findViewById(R.id.search).performClick();
 		await(() -> shadowOf(search).peekNextStartedActivity() != null);
@@ -110,6 +124,7 @@ public class FriendsMapJobsTest extends AppTest {
 		search.findViewById(R.id.search).performClick();
 		assertEquals(PersonalInfomationActivity.class.getName(), next(search).getComponent().getClassName());
 
+		while (next(search) != null);
 		((EditText) search.findViewById(R.id.search_content)).setText("15970009999");
 		search.findViewById(R.id.search).performClick();
 		await(() -> "没有找到该用户".equals(ShadowToast.getTextOfLatestToast()));
@@ -209,6 +224,10 @@ public class FriendsMapJobsTest extends AppTest {
 	// job 24: recent chats list the system and order entries, then each chat; a chat row opens that chat
 	@Test
 	public void recentChatsOpenTheChat() throws Exception {
+		// the app's chat DB singleton outlives Robolectric's per-test application (and its data dir): start it afresh, as a new process would
+		Field helper = SqliteHelper.class.getDeclaredField("instance");
+		helper.setAccessible(true);
+		helper.set(null, null);
 		long b = login("15970000009");
 		login("15970000010");
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -217,13 +236,11 @@ public class FriendsMapJobsTest extends AppTest {
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("最近好吗");
 		chat.findViewById(R.id.btn_send).performClick();
 
+		await(() -> chat.findViewById(R.id.listview) != null && SqliteHelper.getInstance().chatWindowList().size() == 1);
+
 		SimpleActivity records = fragment(ChatRecordFragment.class, new Intent());
 		ListView list = (ListView) records.findViewById(R.id.record_list);
-		await(() -> {
-			records.sendBroadcast(new Intent("com.jalsalix.letmedo.action.MSG_CHAT_NOTIFY"));
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			return list.getAdapter().getCount() - list.getFooterViewsCount() == 3;
-		});
+		assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals("" + b, ((UnReadMessage) list.getAdapter().getItem(2)).getUser_id());
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
 		Intent open = next(records);
@@ -236,6 +253,8 @@ public class FriendsMapJobsTest extends AppTest {
 	// jobs 26, 27: the service-car map shows the service points around; a tap opens the nearby merchants page of that point
 	@Test
 	public void serviceCarMapOpensNearbyMerchants() throws Exception {
+		login("15970000014");
+		locate();
 		SimpleActivity map = Robolectric.buildActivity(SimpleActivity.class, new Intent().putExtra("name", ServiceCarMapFragment.class.getName())
 				.putExtra("data", false)).setup().get();
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
@@ -246,12 +265,11 @@ public class FriendsMapJobsTest extends AppTest {
 		assertTrue(map.isFinishing());
 		Intent merchants = next(map);
 		String url = (String) ((BaseJump) merchants.getSerializableExtra("data5")).getMap().get(WebInterface.URL);
-		assertTrue(url, url.startsWith("http://" + TestServer.address() + "/los-web//merchantSide/lineStore/findNearResource?latitude="));
-		assertTrue(url, url.endsWith("&bkId=1"));
+		assertEquals("http://" + TestServer.address() + "/los-web//merchantSide/lineStore/findNearResource?latitude=39.915&longitude=116.404&bkId=1", url);
 
 		NearbyMerchantsWebViewActivity page = Robolectric.buildActivity(NearbyMerchantsWebViewActivity.class, merchants).setup().get();
 		String loaded = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-		assertEquals(url, loaded);
+		assertTrue(loaded, loaded.startsWith(url));
 		String html = new String(new URL(loaded).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(html, html.contains("让我来便利店") && html.contains("面包"));
 	}
@@ -319,5 +337,27 @@ public class FriendsMapJobsTest extends AppTest {
 		report.findViewById(R.id.title_bar_right_menu).performClick();
 		await(() -> report.isFinishing());
 		assertEquals(ReportFeedbackActivity.class.getName(), next(report).getComponent().getClassName());
+	}
+
+	// job 21: the chat menu's related orders list the orders between the two users; a tap opens the order
+	@Test
+	public void relatedOrdersFromChat() throws Exception {
+		String orderId = OrderJobsTest.taken("15970000015", "15970000016", "800", null);
+		long provider = LetMeDoServer.DATA.usersByMobile.get("15970000016").id;
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		ChatViewActivity.startPage(from, "", "" + provider, "B");
+		ChatViewActivity chat = Robolectric.buildActivity(ChatViewActivity.class, next(from)).setup().get();
+		chat.findViewById(R.id.title_bar_right_menu).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.order_list).performClick();
+		Intent related = next(chat);
+		assertEquals("" + provider, related.getStringExtra("data2"));
+		SearchAssociateOrdersActivity orders = Robolectric.buildActivity(SearchAssociateOrdersActivity.class, related).setup().get();
+		ListView[] list = new ListView[1];
+		await(() -> (list[0] = OrderJobsTest.filledList(orders.getWindow().getDecorView())) != null);
+		int row = list[0].getHeaderViewsCount();
+		list[0].performItemClick(list[0].getAdapter().getView(row, null, list[0]), row, 0);
+		Intent detail = shadowOf(orders).getNextStartedActivityForResult().intent;
+		assertEquals(BeBidDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(orderId, detail.getStringExtra("orderId"));
 	}
 }
