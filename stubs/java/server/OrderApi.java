@@ -295,6 +295,20 @@ public class OrderApi {
 		return SHOP.newTrade(order, due(order));
 	}
 
+	/** Offers a published order to the providers at work: an order message (type "5", content type 0), kept until they bind. */
+	static Order offer(Order order, Data.User requirer) {
+		JSONObject content = new JSONObject();
+		content.put("type", 0);
+		content.put("orderId", String.valueOf(order.id()));
+		content.put("bean", order.info);
+		for (Data.User provider : LetMeDoServer.DATA.usersByMobile.values()) {
+			if ("1".equals(provider.startwork) && provider != requirer) {
+				ChatServer.push(provider.id, ChatServer.message("5", content.toJSONString(), null));
+			}
+		}
+		return order;
+	}
+
 	static void register() {
 		op("order/operate/generateOrder", true, call -> {
 			Order order = generate(call, 1);
@@ -304,7 +318,7 @@ public class OrderApi {
 			return json;
 		});
 		op("order/operate/generateAndPublishOrder", true, call -> {
-			Order order = generate(call, 2);
+			Order order = offer(generate(call, 2), call.user);
 			JSONObject json = new JSONObject();
 			json.put("orderId", enc(String.valueOf(order.id())));
 			json.put("orderNo", enc(order.info.getString("orderNo")));
@@ -315,7 +329,12 @@ public class OrderApi {
 			}
 			return json;
 		});
-		op("order/operate/publishOrder", true, call -> set(asRequirer(call, 1), "status", 2, "publicTime", now()));
+		op("order/operate/publishOrder", true, call -> {
+			Order order = asRequirer(call, 1);
+			JSONObject json = set(order, "status", 2, "publicTime", now());
+			offer(order, call.user);
+			return json;
+		});
 		op("order/operate/orderUpdate", true, call -> {
 			Order order = asRequirer(call, 1, 2);
 			need(intOf(call.req.getString("price"), 0) >= 0, "价格错误");

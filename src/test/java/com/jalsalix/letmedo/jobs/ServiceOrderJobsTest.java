@@ -18,14 +18,9 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.jalsalix.letmedo.AppTest;
 import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.UpdateMoneyActivity;
-import com.jalsalix.letmedo.bkcim.nio.event.CIMEvent;
-import com.jalsalix.letmedo.bkcim.nio.listener.CustomCIMReceiver;
-import com.jalsalix.letmedo.bkcim.nio.mutual.Message;
 import com.jalsalix.letmedo.client.LetMeDoClient;
 import com.jalsalix.letmedo.client.request.order.CODOrderCancelRequest;
 import com.jalsalix.letmedo.client.request.order.OrderCancelByRequirerRequest;
@@ -37,7 +32,9 @@ import com.jalsalix.letmedo.client.request.order.OrderRobRequest;
 import com.jalsalix.letmedo.client.request.order.OrderUnionPayRequest;
 import com.jalsalix.letmedo.client.request.order.ViewRequireOrderInfoRequest;
 import com.jalsalix.letmedo.client.response.order.OrderGenerateAndPublicResponse;
+import com.jalsalix.letmedo.bkcim.nio.service.CIMClientService;
 import com.jalsalix.letmedo.manager.CacheManager;
+import com.jalsalix.letmedo.model.AccountData;
 import com.jalsalix.letmedo.push.OrderService;
 import com.jalsalix.letmedo.task.InstallPayPasswordTask;
 import com.jalsalix.letmedo.task.OrderGenerateTask;
@@ -51,7 +48,6 @@ import com.jalsalix.letmedo.ui.activity.tabs.EarnMoneyActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.HomeWebViewActivity;
 import com.jalsalix.letmedo.ui.fragment.about.GoodsCheckFragment;
 import com.jalsalix.letmedo.ui.fragment.orders.OrderStockAddFragment;
-import com.velvivio.core.CoreApplication;
 import com.velvivio.core.activity.SimpleActivity;
 import com.velvivio.core.message.Msg;
 import com.velvivio.core.message.MsgService;
@@ -68,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import server.ChatServer;
 import server.LetMeDoServer;
 import server.OrderApi;
 import server.OrderData.Order;
@@ -179,21 +174,21 @@ public class ServiceOrderJobsTest extends AppTest {
 	/** A pushed new order (chat message type 5 carrying order message type 0) reaches the grab queue while working. */
 	@Test
 	public void receiveNewOrderAndGrabIt() throws Exception {
-		login("1740000020");
-		String orderId = publish("代送文件", null);
 		login("1740000021");
+		AccountData provider = CacheManager.getInstance().getAccountData();
 		Robolectric.buildActivity(HomeWebViewActivity.class).setup();
 		startWork(Robolectric.buildActivity(EarnMoneyActivity.class).setup().get());
+		login("1740000020");
+		String orderId = publish("代送文件", null); // the server offers it to the providers at work
 
 		ShadowChoreographer.setPaused(true); // frames (the 3-minute countdown animation) must not move the clock
-		// the chat socket delivers what the server pushes for the order
-		JSONObject content = new JSONObject();
-		content.put("type", 0);
-		content.put("orderId", orderId);
-		content.put("bean", order(orderId).info);
-		Message msg = JSON.toJavaObject(ChatServer.message("5", content.toJSONString(), null), Message.class);
-		new CustomCIMReceiver(CoreApplication.getGlobalContext()).onMessageReceived(new CIMEvent(CIMEvent.ENTRY_MESSAGE_RECEIVED, null, null, null, msg));
-		awaitFrames(() -> CacheManager.getInstance().getAddOrders().size() == 1);
+		CacheManager.getInstance().setAccountData(provider);
+		ServiceController<CIMClientService> chat = Robolectric.buildService(CIMClientService.class).create(); // the offer arrives over the socket
+		try {
+			awaitFrames(() -> CacheManager.getInstance().getAddOrders().size() == 1);
+		} finally {
+			chat.destroy();
+		}
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(OrderService.class.getName(), service.getComponent().getClassName());
 		ServiceController<OrderService> orderService = Robolectric.buildService(OrderService.class, service).create().startCommand(0, 1);
