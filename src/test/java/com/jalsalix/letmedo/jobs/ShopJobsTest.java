@@ -184,6 +184,7 @@ public class ShopJobsTest extends AppTest {
 	public void merchantEditsGoodsDescriptionWithPhoto() throws Exception {
 		login("55500000004");
 		GoodsEditActivity edit = Robolectric.buildActivity(GoodsEditActivity.class).setup().get();
+		int stored = OrderApi.SHOP.images.size();
 		edit.findViewById(R.id.add_photo).performClick();
 		Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
 		assertEquals(ImgFileListActivity.class.getName(), album.getComponent().getClassName());
@@ -192,7 +193,7 @@ public class ShopJobsTest extends AppTest {
 		ArrayList<String> files = new ArrayList<String>();
 		files.add(photo.getPath());
 		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
-		await(() -> !OrderApi.SHOP.images.isEmpty());
+		await(() -> OrderApi.SHOP.images.size() > stored);
 
 		((EditText) edit.findViewById(R.id.input_text)).setText("新鲜面包，每日现烤");
 		edit.findViewById(R.id.done).performClick();
