@@ -12,8 +12,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.jalsalix.letmedo.AppTest;
 import com.jalsalix.letmedo.MainActivity;
@@ -199,7 +201,11 @@ public class AccountJobsTest extends AppTest {
 		String mobile = "13910010007";
 		setPassword(mobile, "oldpass1");
 		SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
-		setUp.findViewById(R.id.update_password).performClick();
+		ViewGroup row = (ViewGroup) setUp.findViewById(R.id.update_password);
+		row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertTrue(row.isShown() && row.getMeasuredHeight() > 0);
+		assertEquals("修改密码", ((TextView) row.getChildAt(0)).getText().toString());
+		row.performClick();
 		Intent next = next(setUp);
 		assertEquals(UpdatePasswordActivity.class.getName(), next.getComponent().getClassName());
 

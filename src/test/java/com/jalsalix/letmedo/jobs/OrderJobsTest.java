@@ -447,8 +447,12 @@ public class OrderJobsTest extends AppTest {
 		login("15830030081");
 		String orderId = newOrder(false, "800", null);
 		BeBidDetailActivity a = detail(orderId);
+		assertEquals("取消订单", text(a, R.id.button));
 		a.findViewById(R.id.button_parent).performClick();
-		confirmDialog();
+		TextView agree = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.agree_complete); // DoubleButtonDialog
+		assertTrue(agree.isShown());
+		assertEquals("同意", agree.getText().toString());
+		agree.performClick();
 		await(() -> a.isFinishing());
 		assertEquals(16, kept(orderId).status());
 

@@ -278,7 +278,7 @@ public class ProfileJobsTest extends AppTest {
 
 		OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class).setup().get();
 		fill(opinion, R.id.opinion_text, "希望增加夜间模式");
-		opinion.send(null);
+		opinion.findViewById(R.id.send).performClick();
 		await(() -> opinion.isFinishing());
 		assertTrue(feedback().contains("希望增加夜间模式"));
 	}

@@ -3,6 +3,7 @@ package com.jalsalix.letmedo.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -343,7 +344,9 @@ public class ServiceOrderJobsTest extends AppTest {
 		MyServiceDetailActivity detail = detail(orderId);
 		detail.findViewById(R.id.ser_button_parent).performClick();
 		confirm(); // cash on delivery shows the change-price button
-		await(() -> detail.findViewById(R.id.ser_button_another_parent).getVisibility() == View.VISIBLE);
+		await(() -> detail.findViewById(R.id.ser_button_another_parent).isShown());
+		assertEquals("修改价格", text(detail, R.id.ser_button1)); // the word of the row tapped
+		assertSame(detail.findViewById(R.id.ser_button_another_parent), detail.findViewById(R.id.ser_button1).getParent());
 		detail.findViewById(R.id.ser_button_another_parent).performClick();
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(4, next.getIntExtra("data3", 0));
@@ -351,10 +354,10 @@ public class ServiceOrderJobsTest extends AppTest {
 		UpdateMoneyActivity update = Robolectric.buildActivity(UpdateMoneyActivity.class, next).setup().get();
 		((EditText) update.findViewById(R.id.goods_price)).setText("12");
 		((EditText) update.findViewById(R.id.brokerage_price)).setText("1.234");
-		update.confirm(null);
+		update.findViewById(R.id.confirm).performClick();
 		assertEquals(update.getString(R.string.content_not_legal), ShadowToast.getTextOfLatestToast());
 		((EditText) update.findViewById(R.id.brokerage_price)).setText("3.5");
-		update.confirm(null);
+		update.findViewById(R.id.confirm).performClick();
 		await(update::isFinishing);
 		assertEquals(1200, order(orderId).info.getIntValue("price"));
 		assertEquals(350, order(orderId).info.getIntValue("charge"));
