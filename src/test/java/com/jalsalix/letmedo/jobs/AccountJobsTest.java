@@ -239,9 +239,10 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	/** LoginActivity: mobile, get code, the code from the SMS, register; waits for the login. */
-	private static LoginActivity codeLogin(String mobile) throws Exception {
+	static LoginActivity codeLogin(String mobile) throws Exception {
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		fill(screen, R.id.telphone, mobile);
+		assertTrue(screen.findViewById(R.id.get_code).isEnabled()); // 获取验证码
 		screen.findViewById(R.id.get_code).performClick();
 		await(() -> LetMeDoServer.DATA.codes.containsKey("fast:" + mobile));
 		fill(screen, R.id.code, LetMeDoServer.DATA.codes.get("fast:" + mobile)); // the SMS

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -43,6 +44,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.LetMeDoServer;
@@ -233,15 +236,17 @@ public class ChatJobsTest extends AppTest {
 		await(() -> lastShown(chatA, 1));
 	}
 
-	// job 20: a long-pressed message can be copied and deleted
+	// job 20: a long-pressed message can be copied and deleted; the other sent message stays
 	@Test
 	public void copyAndDeleteAMessage() throws Exception {
 		long b = login("13940000010");
 		long a = login("13940000011");
 		ChatViewActivity chat = chatWith(b);
-		send(chat, "复制我");
+		send(chat, "留下我");
 		ChatViewActivity sent = chat;
 		await(() -> lastShown(sent, 2) && history(a, b).size() == 1);
+		send(chat, "复制我");
+		await(() -> lastShown(sent, 2) && history(a, b).size() == 2);
 		chat = chatWith(b);
 		ListView list = (ListView) chat.findViewById(R.id.listview);
 		await(() -> list.getAdapter().getCount() > 1);
@@ -249,7 +254,7 @@ public class ChatJobsTest extends AppTest {
 		View text = null;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View found = list.getChildAt(i).findViewById(R.id.tv_chatcontent);
-			if (found != null && found.getTag() instanceof ViewChatMsg) text = found;
+			if (found != null && found.getTag() instanceof ViewChatMsg && "复制我".equals(((ViewChatMsg) found.getTag()).getText())) text = found;
 		}
 		ContextMenuBuilder menu = new ContextMenuBuilder(chat);
 		chat.onCreateContextMenu(menu, text, null);
@@ -258,7 +263,33 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("复制我", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 		assertEquals("删除", menu.getItem(2).getTitle());
 		chat.onContextItemSelected(menu.getItem(2));
-		assertTrue(history(a, b).isEmpty());
+		assertEquals(1, history(a, b).size());
+		assertEquals("留下我", history(a, b).get(0).getText());
+	}
+
+	// job 19 (photo): a photo from the album, the first message of a new chat, reaches the other user
+	@Test
+	public void photoAsFirstMessageOfANewChat() throws Exception {
+		long b = login("13940000014");
+		AccountData bAccount = CacheManager.getInstance().getAccountData();
+		long a = login("13940000015");
+		ChatViewActivity chat = chatWith(b);
+		((AdapterView<?>) chat.findViewById(R.id.list_more)).performItemClick(null, 1, 1); // 相册
+		Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+		File photo = new File(chat.getCacheDir(), "first.jpg");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		ArrayList<String> files = new ArrayList<String>();
+		files.add(photo.getPath());
+		shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
+		await(() -> lastShown(chat, 2));
+
+		ServiceController<CIMClientService> session = online(bAccount);
+		try {
+			await(() -> history(b, a).size() == 1);
+			assertEquals("1", history(b, a).get(0).getFileType());
+		} finally {
+			session.destroy();
+		}
 	}
 
 	// job 80: a refused token (-999) on any response stops the app: CLOSE_APPLICATION to the main page with the server's message

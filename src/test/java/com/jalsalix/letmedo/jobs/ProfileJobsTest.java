@@ -5,13 +5,20 @@ import static com.jalsalix.letmedo.jobs.AccountJobsTest.next;
 import static com.jalsalix.letmedo.jobs.AccountJobsTest.savedAccount;
 import static com.jalsalix.letmedo.jobs.AccountJobsTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -157,6 +164,34 @@ public class ProfileJobsTest extends AppTest {
 		profile.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
 		await(() -> user(mobile).album.size() == 1);
 		assertEquals(imagePath(mobile, second), user(mobile).album.get(0).getString("imageFilePath"));
+	}
+
+	/** The device's media provider: Intent hands a camera's file:// output to MediaStore.scanFile (apps targeting below 30) for a content Uri. */
+	public static class MediaScanner extends ContentProvider {
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, MediaStore.Files.getContentUri("external", 1));
+			return out;
+		}
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void takePhotoStartsTheCamera() throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		login("13910020008");
+		PersonalInfomationActivity profile = profile();
+		((GridView) profile.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		picker.getContentView().findViewById(R.id.btn_take_photo).performClick(); // 拍照
+		Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 	}
 
 	@Test

@@ -174,10 +174,14 @@ public class ShopJobsTest extends AppTest {
 	}
 
 	@Test
-	public void oldHomePageListsHomeGoods() throws Exception {
+	public void oldHomePageListsHomeGoodsAndOpensOne() throws Exception {
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.shop_gridView);
 		await(() -> grid.getAdapter().getCount() == 3);
+		GoodsResourceBean goods = (GoodsResourceBean) grid.getAdapter().getItem(0);
+		grid.performItemClick(grid.getAdapter().getView(0, null, (ViewGroup) grid), 0, 0);
+		ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		await(() -> goods.getGoodsName().equals(text(detail, R.id.shop_subject)));
 	}
 
 	@Test

@@ -13,14 +13,18 @@ import android.webkit.WebView;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.jalsalix.letmedo.AppTest;
+import com.jalsalix.letmedo.MainActivity;
 import com.jalsalix.letmedo.PrepareOrderActivity;
 import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.ShopActivity;
 import com.jalsalix.letmedo.client.bean.order.GoodsResourceBean;
 import com.jalsalix.letmedo.logic.ImgFileListActivity;
 import com.jalsalix.letmedo.manager.CacheManager;
+import com.jalsalix.letmedo.model.AccountData;
 import com.jalsalix.letmedo.model.BaseJump;
+import com.jalsalix.letmedo.ui.activity.NearbyPeopleDetailActivity;
 import com.jalsalix.letmedo.ui.activity.ShopDetailActivity;
+import com.jalsalix.letmedo.ui.activity.account.LoginActivity;
 import com.jalsalix.letmedo.ui.activity.account.PassWordLoginActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.HomeWebViewActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.ShopClassActivity;
@@ -176,10 +180,20 @@ public class WebJobsTest extends AppTest {
 	}
 
 	@Test
-	public void scannedPersonalCardAsksLoginFirst() throws Exception {
+	public void scannedPersonalCardAsksLoginFirstOnce() throws Exception {
+		String mobile = "13910030001";
+		login(mobile);
+		CacheManager.getInstance().setAccountData(new AccountData());
 		CaptureActivity capture = scan(home(), "http://" + TestServer.address() + "/qr?type=4&id=12345");
 		assertEquals(PassWordLoginActivity.class.getName(), shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(capture.isFinishing());
+		AccountJobsTest.codeLogin(mobile); // the login opens the card
+		assertEquals(NearbyPeopleDetailActivity.class.getName(), shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+
+		// a later login opens the main page
+		CacheManager.getInstance().setAccountData(new AccountData());
+		LoginActivity again = AccountJobsTest.codeLogin(mobile);
+		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -78,8 +78,7 @@ public class SendMsg {
 
     private ViewChatMsg saveMessage(Message msg) {
         ViewChatMsg entity = new ViewChatMsg();
-        // The date and the timestamp both come from msg.getTimestamp(), which this class never
-        // sets.
+        // The date and the timestamp both come from msg.getTimestamp(), the time the Message was made.
         entity.setDate(CTime.getFormDateFromTs("yyyy-MM-dd  HH:mm:ss", msg.getTimestamp()));
         entity.setName(user.getName());
         entity.setType(0);

@@ -99,7 +99,7 @@ public class QRCodeImpl implements ContextCallback {
 				jumpPage(CacheManager.getInstance().getAccountData());
 			}
 			ContextUtil.finish(context);
-			CacheManager.getInstance().setZxingBackListener(null);
+			ZxingBack.getInstance().setListener(null);
 		}
 	};
 	

@@ -1,14 +1,17 @@
 package com.jalsalix.letmedo.ui.activity;
 
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.jalsalix.letmedo.BaseActivity;
+import com.jalsalix.letmedo.listener.OnTextWatcherListener;
 
 /**
- * Base of the screens that ask for an SMS verification code. The subclasses set the views; after a code
- * is sent, getCodeBack locks the code button for a 60 second countdown.
+ * Base of the screens that ask for an SMS verification code. The subclasses set the views; the code
+ * button is enabled while the mobile field is filled, and after a code is sent, getCodeBack locks it
+ * for a 60 second countdown.
  */
 public abstract class SmsActivity extends BaseActivity {
 
@@ -23,6 +26,12 @@ public abstract class SmsActivity extends BaseActivity {
 	protected CountDownTimer timer;
 
 	private CharSequence codeText;
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		new OnTextWatcherListener(codeButton, mobileEditText);
+	}
 
 	protected void getCodeBack() {
 		if (timer != null) {

@@ -39,6 +39,7 @@ public class ImageCache {
 
 	public ImageCache(ImageCacheParams params) {
 		this.params = params;
+		params.diskCacheDir.mkdirs();
 		memCache = new LruCache<String, Bitmap>(params.memCacheSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap value) {

@@ -43,8 +43,8 @@ public abstract class ImageWorker {
 	protected void loadImage(String url, ImageView v, OnImageCallBackListener l, ImageCache cache) {
 		if (url == null)
 			return;
-		mImageCache = cache;
-		Bitmap mem = cache.getBitmapFromMemCache(url);
+		mImageCache = cache != null ? cache : ImageCache.getInstance(globalContext);
+		Bitmap mem = mImageCache.getBitmapFromMemCache(url);
 		if (mem != null) {
 			cancelPotentialWork(url, v);
 			if (l != null)

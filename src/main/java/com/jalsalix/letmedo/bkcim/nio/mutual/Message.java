@@ -18,7 +18,7 @@ public class Message implements Serializable {
 	private String senderFaceImage;
 	private String file;
 	private String fileType;
-	private long timestamp;
+	private long timestamp = System.currentTimeMillis();
 	private long durational;
 	private int width;
 	private int height;

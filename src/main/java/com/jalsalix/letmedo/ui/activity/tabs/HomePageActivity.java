@@ -557,9 +557,6 @@ public class HomePageActivity extends TabBaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		HotAdapter.ViewHolder viewHolder = (HotAdapter.ViewHolder) view.getTag();
-		intent = new Intent(this, ShopDetailActivity.class);
-		intent.putExtra("gid", viewHolder.gid);
-		intent.putExtra("sid", viewHolder.resId);
-		startActivity(intent);
+		ShopDetailActivity.startPage(this, viewHolder.resId, "", viewHolder.gid, "", 0);
 	}
 }
