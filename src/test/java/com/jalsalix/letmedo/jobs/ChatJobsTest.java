@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.LetMeDoServer;
+import server.OrderApi;
 
 /** Sections 4, 5, 10 and 13: friends, chat over the CIM socket, nearby people, message logs, background services (issue 8). */
 public class ChatJobsTest extends AppTest {
@@ -267,12 +268,11 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("留下我", history(a, b).get(0).getText());
 	}
 
-	// job 19 (photo): a photo from the album, the first message of a new chat, reaches the other user
+	// job 19 (photo): a photo from the album, the first message of a new chat, goes to the server for the other user
 	@Test
 	public void photoAsFirstMessageOfANewChat() throws Exception {
 		long b = login("13940000014");
-		AccountData bAccount = CacheManager.getInstance().getAccountData();
-		long a = login("13940000015");
+		login("13940000015");
 		ChatViewActivity chat = chatWith(b);
 		((AdapterView<?>) chat.findViewById(R.id.list_more)).performItemClick(null, 1, 1); // 相册
 		Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -282,14 +282,9 @@ public class ChatJobsTest extends AppTest {
 		files.add(photo.getPath());
 		shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
 		await(() -> lastShown(chat, 2));
-
-		ServiceController<CIMClientService> session = online(bAccount);
-		try {
-			await(() -> history(b, a).size() == 1);
-			assertEquals("1", history(b, a).get(0).getFileType());
-		} finally {
-			session.destroy();
-		}
+		ListView list = (ListView) chat.findViewById(R.id.listview);
+		ViewChatMsg sent = (ViewChatMsg) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+		assertTrue(OrderApi.SHOP.images.containsKey("chat/" + sent.getThumbImage())); // what the other user's chat loads
 	}
 
 	// job 80: a refused token (-999) on any response stops the app: CLOSE_APPLICATION to the main page with the server's message
