@@ -40,6 +40,7 @@ import com.velvivio.core.data.DBManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -197,7 +198,7 @@ public class ShopJobsTest extends AppTest {
 		ArrayList<String> files = new ArrayList<String>();
 		files.add(photo.getPath());
 		shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
-		await(() -> OrderApi.SHOP.images.size() > stored);
+		await(() -> OrderApi.SHOP.images.size() > stored && !ShadowDialog.getLatestDialog().isShowing()); // the app has its reply
 
 		((EditText) edit.findViewById(R.id.input_text)).setText("新鲜面包，每日现烤");
 		edit.findViewById(R.id.done).performClick();
