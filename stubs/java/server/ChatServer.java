@@ -13,6 +13,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -138,7 +140,9 @@ public class ChatServer extends IoHandlerAdapter {
 		IoSession session = SESSIONS.get(userId);
 		Map<String, Message> pending = PENDING.get(userId);
 		if (session != null && pending != null) {
-			for (Message msg : new ArrayList<Message>(pending.values())) {
+			List<Message> messages = new ArrayList<Message>(pending.values());
+			messages.sort(Comparator.comparingLong(msg -> Long.parseLong(msg.getMid()))); // in the order they were sent
+			for (Message msg : messages) {
 				session.write(msg);
 			}
 		}

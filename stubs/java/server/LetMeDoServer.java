@@ -147,7 +147,7 @@ public class LetMeDoServer {
 		return json;
 	}
 
-	private static JSONObject decrypt(String content) {
+	static JSONObject decrypt(String content) {
 		for (String key : REQUEST_KEYS) {
 			try {
 				return JSON.parseObject(DesUtil.decrypt(content.trim(), key));

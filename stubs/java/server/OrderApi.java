@@ -184,9 +184,11 @@ public class OrderApi {
 				appointed == null ? 0 : 1, "sweepNumber", SHOP.sweepNumber(), "publicTime", now(), "updateTime", now(),
 				"goodsStoreList", cart, "orderRelGoodsList", JSON.parseArray(r.getString("shopCar") == null ? "[]" : r.getString("shopCar")),
 				"list", new JSONArray(), "premiumList", new JSONArray()));
-		if (longOf(r.getString("biaokeId")) != null) {
-			order.info.put("biaokeId", longOf(r.getString("biaokeId")));
-		}
+		// the service point the request names, else the one nearest to the destination (or to the order's place)
+		boolean toDestination = r.getString("destinationLatitude") != null;
+		order.info.put("biaokeId", longOf(r.getString("biaokeId")) != null ? longOf(r.getString("biaokeId"))
+				: SHOP.nearestBiaoke(r.getString(toDestination ? "destinationLatitude" : "latitude"),
+						r.getString(toDestination ? "destinationLongitude" : "longitude")).getLong("id"));
 		if (appointed != null) {
 			order.info.put("holdUserId", appointed.id);
 			order.info.put("holdUser", appointed.toJson());
@@ -295,18 +297,26 @@ public class OrderApi {
 		return SHOP.newTrade(order, due(order));
 	}
 
-	/** Offers a published order to the providers at work: an order message (type "5", content type 0), kept until they bind. */
+	/** Offers a published order to the providers at work: an order message (type "5", content type 0) from the requirer, kept until they bind. */
 	static Order offer(Order order, Data.User requirer) {
 		JSONObject content = new JSONObject();
 		content.put("type", 0);
 		content.put("orderId", String.valueOf(order.id()));
-		content.put("bean", order.info);
+		JSONObject bean = (JSONObject) order.info.clone();
+		bean.putIfAbsent("voicePath", ""); // the grab card shows a voice unless the path is ""
+		content.put("bean", bean);
 		for (Data.User provider : LetMeDoServer.DATA.usersByMobile.values()) {
 			if ("1".equals(provider.startwork) && provider != requirer) {
-				ChatServer.push(provider.id, ChatServer.message("5", content.toJSONString(), null));
+				ChatServer.push(provider.id, ChatServer.message("5", content.toJSONString(), requirer));
 			}
 		}
 		return order;
+	}
+
+	/** An order message to the user's 订单消息: content type 1 opens the service order page, 2 the demand order page. */
+	static void notice(long userId, Order order, int type, String text, Data.User from) {
+		JSONObject content = bean("type", type, "orderId", String.valueOf(order.id()), "content", text, "sendInfo", bean("sendTitle", "订单消息"));
+		ChatServer.push(userId, ChatServer.message("5", content.toJSONString(), from));
 	}
 
 	static void register() {
@@ -355,13 +365,16 @@ public class OrderApi {
 			return json;
 		});
 		op("order/operate/calculateServiceFee", false, call -> {
+			// the distance (whole kilometres, as GenerateOrderActivity shows it) from the service point to the destination: 5 yuan up to 3 km, 1 more each further km
 			JSONObject r = call.req;
-			int metres = Math.max(0, OrderData.distance(r.getString("latitude"), r.getString("longitude"), r.getString("destinationLatitude"),
-					r.getString("destinationLongitude")));
-			int fee = 500 + Math.max(0, metres - 3000) / 1000 * 100, total = intOf(r.getString("totalCash"), 0);
+			String lat = r.getString("destinationLatitude"), lng = r.getString("destinationLongitude");
+			JSONObject biaoke = SHOP.find(SHOP.biaokes, "id", r.getString("biaokeId"));
+			biaoke = biaoke != null ? biaoke : SHOP.nearestBiaoke(lat, lng);
+			int km = (Math.max(0, OrderData.distance(biaoke.getString("latitude"), biaoke.getString("longitude"), lat, lng)) + 500) / 1000;
+			int fee = 500 + Math.max(0, km - 3) * 100, total = intOf(r.getString("totalCash"), 0);
 			int fullcut = total >= 5000 ? Math.min(fee, 300) : 0;
 			JSONObject json = new JSONObject();
-			json.put("bean", enc(bean("serviceFee", fee, "distance", metres, "fullcut", fullcut, "dcdName", fullcut > 0 ? "满50减3" : "",
+			json.put("bean", enc(bean("serviceFee", fee, "distance", km, "fullcut", fullcut, "dcdName", fullcut > 0 ? "满50减3" : "",
 					"basicPayCut", 0)));
 			return json;
 		});
@@ -390,6 +403,7 @@ public class OrderApi {
 			need(SHOP.find(order.applies, "applyUserId", call.user.id) == null, "您已抢过该订单");
 			order.applies.add(bean("applyUserId", call.user.id, "mobile", call.user.mobile, "nickname", call.user.name, "faceImage",
 					call.user.faceImage, "isOk", appointed ? 1 : 0));
+			notice(order.requirer(), order, 2, FriendApi.name(call.user) + "抢了您的订单「" + order.info.getString("subject") + "」", call.user);
 			return appointed ? set(order, "status", 3, "holdTime", now()) : new JSONObject();
 		});
 		op("order/operate/orderConfirmForServiceRob", true, call -> {
@@ -403,6 +417,7 @@ public class OrderApi {
 				}
 			}
 			Data.User holder = SHOP.user(apply.getLong("applyUserId"));
+			notice(holder.id, order, 1, "需求方同意了您抢的订单「" + order.info.getString("subject") + "」", call.user);
 			return set(order, "status", 3, "holdUserId", holder.id, "holdUser", holder.toJson(), "holdTime", now());
 		});
 		op("order/operate/orderRequireRefuseService", true, call -> {
@@ -601,7 +616,7 @@ public class OrderApi {
 			String tradeNo = trade(call);
 			JSONObject json = new JSONObject();
 			json.put("alipay", enc(bean("outTradeNo", tradeNo, "subject", "让我来订单", "body", "让我来订单" + tradeNo, "totalFee",
-					String.format("%.2f", SHOP.trades.get(tradeNo).getIntValue("amount") / 100.0), "notifyUrl", "")));
+					String.valueOf(SHOP.trades.get(tradeNo).getIntValue("amount")), "notifyUrl", ""))); // in cents, as AlipayTask reads it
 			return json;
 		});
 		op("order/operate/wxinPayOrder", true, call -> {

@@ -61,7 +61,7 @@ public class OrderData {
 	/** Reports (order id, content) and the order tags users' orders carried (OrderTag). */
 	public final List<JSONObject> reports = new ArrayList<JSONObject>(), tags = new ArrayList<JSONObject>();
 
-	/** The shop's opening stock: one biaoke (service point), one merchant with a store, its goods and a stock-up point. */
+	/** The shop's opening stock: two biaokes (service points), each with a merchant's store and a stock-up point; the first store's goods. */
 	public OrderData() {
 		JSONObject biaoke = bean("id", 1L, "bkName", "让我来服务站", "address", "人民路1号", "latitude", "39.915", "longitude", "116.404", "bkImg", "bk1.png");
 		biaokes.add(biaoke);
@@ -72,6 +72,15 @@ public class OrderData {
 		merchants.put(1L, bean("merchantId", 1L, "totalCash", 0, "incomeFrozenTotalCash", 0, "outFrozenTotalCash", 0, "deposit", 0,
 				"usableTotalCase", 0, "ifSetPass", 0, "ifApplyforgetPass", 0));
 		merchantFlows.put(1L, new ArrayList<JSONObject>());
+		// a second service point, about 10 km north-east, with its own store, merchant and stock-up point
+		biaokes.add(bean("id", 2L, "bkName", "让我来二号站", "address", "北苑路8号", "latitude", "39.990", "longitude", "116.480", "bkImg", "bk2.png"));
+		stores.add(bean("id", 2L, "shortName", "果蔬店", "merchantName", "让我来果蔬店", "address", "北苑路9号", "latitude", "39.991",
+				"longitude", "116.481", "logo", "store2.png", "smallLogo", "store2_s.png", "storeType", 1, "deposit", 0, "storeTags", "果蔬",
+				"summary", "新鲜果蔬", "merchantId", 2L, "biaokeId", 2L));
+		resources.add(bean("id", 2, "storeName", "让我来果蔬店", "addr", "北苑路9号", "mobile", "01000000002", "biaokeId", 2L, "storeId", 2L));
+		merchants.put(2L, bean("merchantId", 2L, "totalCash", 0, "incomeFrozenTotalCash", 0, "outFrozenTotalCash", 0, "deposit", 0,
+				"usableTotalCase", 0, "ifSetPass", 0, "ifApplyforgetPass", 0));
+		merchantFlows.put(2L, new ArrayList<JSONObject>());
 		String[][] items = { { "矿泉水", "200", "1" }, { "面包", "650", "1" }, { "牛奶", "0", "10" } };
 		for (int i = 0; i < items.length; i++) {
 			goods.add(bean("goodsId", i + 1, "goodsName", items[i][0], "goodsCash", Integer.valueOf(items[i][1]), "goodsType",
@@ -158,6 +167,14 @@ public class OrderData {
 			}
 		}
 		return null;
+	}
+
+	/** The service point nearest to the place (strings as the app sends them). */
+	public JSONObject nearestBiaoke(String lat, String lng) {
+		List<JSONObject> near = new ArrayList<JSONObject>(biaokes);
+		near.sort((a, b) -> Integer.compare(distance(lat, lng, a.getString("latitude"), a.getString("longitude")),
+				distance(lat, lng, b.getString("latitude"), b.getString("longitude"))));
+		return near.get(0);
 	}
 
 	/** A new 6-digit code the requirer shows and the provider enters (GoodsCheckFragment takes 6). */

@@ -1,4 +1,4 @@
-// Stands in for the real LetMeDo image server (data/, imageserver/) and web pages under los-web/, plus their APIs (static pages, activities).
+// Stands in for the real LetMeDo image server (data/, imageserver/), version files (version/), the red-packet share page and web pages under los-web/, plus their APIs (static pages, activities).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -6,7 +6,13 @@ import com.jalsalix.letmedo.client.util.Constant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -17,6 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -31,16 +38,24 @@ public class Pages {
 	static final Map<String, Function<Map<String, String>, String>> PAGES = new LinkedHashMap<String, Function<Map<String, String>, String>>();
 	/** Activities: ActivityInformation + kind (image, content, goods, guide, wcome: the list it goes in). */
 	public static final List<JSONObject> ACTIVITIES = new CopyOnWriteArrayList<JSONObject>();
-	private static int port;
+	static int port;
 
 	static {
 		PAGES.put("index", q -> {
-			StringBuilder body = new StringBuilder("<h3>让我来</h3>");
-			for (JSONObject goods : SHOP.goods) {
+			// what is near the given place, nearest first, and the calls a home page makes through the bridge
+			StringBuilder body = new StringBuilder("<h3>让我来</h3><p>")
+					.append("<button onclick=\"Android.startActivity('com.jalsalix.letmedo.ui.activity.tabs.EarnMoneyActivity')\">开工赚钱</button> ")
+					.append("<button onclick='Android.switchServiceCar()'>服务车</button> <button onclick='Android.prepareOrder()'>发需求</button> ")
+					.append("<button onclick='Android.myOrders()'>我的订单</button> <button onclick='Android.toMyAwardFragment()'>我的红包</button></p>");
+			for (JSONObject biaoke : nearest(SHOP.biaokes, q)) {
+				body.append("<p><b>").append(html(biaoke.getString("bkName"))).append("</b>").append(metres(biaoke, q))
+						.append(" <a href='#' onclick=\"Android.nearbyMerchants(").append(js(biaoke, "id")).append(")\">附近商家</a></p>");
+			}
+			for (JSONObject goods : nearest(SHOP.goods, q)) {
 				String img = "/data/goods/image/" + goods.getString("goodsImg");
 				body.append("<p><img src='").append(img).append("' width='60'> <a href='#' onclick=\"Android.toGoodsDetail(").append(js(goods, "goodsId"))
 						.append(',').append(js(goods, "resourceId")).append(")\">").append(html(goods.getString("goodsName"))).append("</a> ￥")
-						.append(goods.getIntValue("goodsCash") / 100.0).append(" <button onclick=\"Android.robBuy(").append(js(goods, "goodsTags"))
+						.append(goods.getIntValue("goodsCash") / 100.0).append(metres(goods, q)).append(" <button onclick=\"Android.robBuy(").append(js(goods, "goodsTags"))
 						.append(',').append(js(goods, "goodsImg")).append(',').append(js(goods, "goodsName")).append(',').append(js(goods, "marketPrice")).append(',')
 						.append(js(goods, "safePrice")).append(',').append(js(goods, "storeId")).append(',').append(js(goods, "goodsId"))
 						.append(")\">抢购</button></p>");
@@ -68,13 +83,15 @@ public class Pages {
 		PAGES.put("act315/wshy", member);
 		PAGES.put("act315/wshymore", member);
 		PAGES.put("merchantSide/lineStore/findNearResource", q -> {
-			List<JSONObject> stores = new ArrayList<JSONObject>(SHOP.stores);
-			Collections.sort(stores, Comparator.comparingInt(s -> OrderData.distance(q.get("latitude"), q.get("longitude"), s.getString("latitude"), s.getString("longitude"))));
-			StringBuilder body = new StringBuilder("<h3>附近商家</h3>");
-			for (JSONObject store : stores) {
-				int metres = OrderData.distance(q.get("latitude"), q.get("longitude"), store.getString("latitude"), store.getString("longitude"));
+			// the stores of the service point bkId when given, else all, nearest first
+			JSONObject biaoke = SHOP.find(SHOP.biaokes, "id", q.get("bkId"));
+			StringBuilder body = new StringBuilder("<h3>").append(biaoke == null ? "" : html(biaoke.getString("bkName"))).append("附近商家</h3>");
+			for (JSONObject store : nearest(SHOP.stores, q)) {
+				if (biaoke != null && !biaoke.getString("id").equals(store.getString("biaokeId"))) {
+					continue;
+				}
 				body.append("<p><b>").append(html(store.getString("merchantName"))).append("</b> ").append(html(store.getString("address")))
-						.append(metres < 0 ? "" : " " + metres + "米").append("<br>");
+						.append(metres(store, q)).append("<br>");
 				for (JSONObject goods : SHOP.goods) {
 					if (store.getString("id").equals(goods.getString("storeId"))) {
 						body.append("<a href='#' onclick=\"Android.toGoodsDetail(").append(js(goods, "goodsId")).append(',').append(js(goods, "resourceId"))
@@ -90,11 +107,14 @@ public class Pages {
 		PAGES.put("helpDetail.jsp", q -> page("帮助", "<p>充值、提现需先设置支付密码；提现申请提交后冻结相应金额，银行处理后到账。</p>"));
 	}
 
-	/** Adds the image and page contexts to the server beside the API's. */
+	/** Adds the image, version file, share and page contexts to the server beside the API's. */
 	static void contexts(HttpServer server) {
 		port = server.getAddress().getPort();
 		server.createContext("/data/", Pages::image);
 		server.createContext("/imageserver/", Pages::image);
+		server.createContext("/version/", Pages::version);
+		server.createContext("/", Pages::version); // "//version/..." (the app's base URL ends in a slash) parses as authority "version"
+		server.createContext("/letmedo/orderRedPackage/list", ex -> send(ex, redPackets(query(ex).get("content")), "text/html;charset=UTF-8"));
 		server.createContext("/los-web//", Pages::page);
 		for (String path : PAGES.keySet()) {
 			server.createContext("/los-web/" + path, Pages::page);
@@ -139,16 +159,72 @@ public class Pages {
 		send(ex, bytes, type);
 	}
 
+	/** The file a version record names: a placeholder in place of the package. */
+	private static void version(HttpExchange ex) {
+		URI uri = ex.getRequestURI();
+		String path = ((uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getPath()).replaceAll("/+", "/");
+		byte[] bytes = null;
+		for (JSONObject version : LetMeDoServer.DATA.versions) {
+			if (path.equals(version.getString("path"))) {
+				bytes = ("让我来 " + version.getString("version") + " 安装包（占位文件）").getBytes(StandardCharsets.UTF_8);
+			}
+		}
+		send(ex, bytes, "application/vnd.android.package-archive");
+	}
+
+	/** The share page of an order's red packets (content: the app's ShareRequest, {orderId, mobile}): what opening it offers. */
+	private static byte[] redPackets(String content) {
+		JSONObject req = content == null ? null : LetMeDoServer.decrypt(content);
+		OrderData.Order order = req == null ? null : SHOP.orders.get(OrderData.longOf(String.valueOf(req.get("orderId"))));
+		if (order == null) {
+			return null;
+		}
+		StringBuilder body = new StringBuilder("<h3>订单红包</h3><p>订单号：").append(html(order.info.getString("orderNo"))).append("</p>");
+		for (JSONObject rule : new TreeMap<String, JSONObject>(WalletApi.RULES).values()) {
+			body.append("<p>").append(html(rule.getString("redPackageName"))).append(" ￥").append(rule.getIntValue("readPackageCase") / 100.0)
+					.append(rule.getIntValue("orderCash") > 0 ? "，满" + rule.getIntValue("orderCash") / 100.0 + "元可用" : "，无门槛").append("</p>");
+		}
+		return page("订单红包", body.toString()).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A PNG of the QR code of the text. */
+	static byte[] qrCode(String text) {
+		try {
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			MatrixToImageWriter.writeToStream(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300), "png", png);
+			return png.toByteArray();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private static void page(HttpExchange ex) {
 		String path = ex.getRequestURI().getPath().replaceAll("/+", "/").substring("/los-web/".length());
+		Function<Map<String, String>, String> page = PAGES.get(path);
+		send(ex, page == null ? null : page.apply(query(ex)).getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+	}
+
+	private static Map<String, String> query(HttpExchange ex) {
 		Map<String, String> query = new LinkedHashMap<String, String>();
 		String raw = ex.getRequestURI().getRawQuery();
 		for (String pair : raw == null ? new String[0] : raw.split("&")) {
 			String[] kv = pair.split("=", 2);
 			query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
 		}
-		Function<Map<String, String>, String> page = PAGES.get(path);
-		send(ex, page == null ? null : page.apply(query).getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+		return query;
+	}
+
+	/** The places nearest first to the query's latitude and longitude. */
+	private static List<JSONObject> nearest(List<JSONObject> places, Map<String, String> q) {
+		List<JSONObject> list = new ArrayList<JSONObject>(places);
+		Collections.sort(list, Comparator.comparingInt(p -> OrderData.distance(q.get("latitude"), q.get("longitude"), p.getString("latitude"), p.getString("longitude"))));
+		return list;
+	}
+
+	/** " 123米" from the query's place, or "" when one has no place. */
+	private static String metres(JSONObject place, Map<String, String> q) {
+		int metres = OrderData.distance(q.get("latitude"), q.get("longitude"), place.getString("latitude"), place.getString("longitude"));
+		return metres < 0 ? "" : " " + metres + "米";
 	}
 
 	private static void send(HttpExchange ex, byte[] bytes, String type) {

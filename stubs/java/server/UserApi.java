@@ -23,7 +23,7 @@ public class UserApi {
 	static final List<JSONObject> FEEDBACK = new CopyOnWriteArrayList<JSONObject>();
 
 	static void register() {
-		api("user/info/getPersonalInfomation", true, call -> ok("personalInformation", personal(call.user)));
+		api("user/info/getPersonalInfomation", true, call -> ok("personalInformation", personal(call.user, call.host)));
 		api("user/info/modifyNickName", true, call -> {
 			call.user.name = call.req.getString("name");
 			call.user.firstChar = call.req.getString("firstChar");
@@ -320,8 +320,8 @@ public class UserApi {
 		return users;
 	}
 
-	/** The caller's PersonalInformation. */
-	private static JSONObject personal(Data.User user) {
+	/** The caller's PersonalInformation; its QR card (the text QRCodeImpl reads as a personal card) is made on the image server. */
+	private static JSONObject personal(Data.User user, String host) {
 		JSONObject json = new JSONObject();
 		json.put("userId", user.id);
 		json.put("name", user.name);
@@ -335,11 +335,17 @@ public class UserApi {
 		json.put("roleType", user.roleType);
 		json.put("roleAudit", user.roleAudit);
 		json.put("letmedoId", String.valueOf(user.id));
-		json.put("status", 1);
-		json.put("qrcodeImg", "qr/" + user.id + ".png");
-		// no evaluations are kept: every score is 0
-		for (String score : new String[] { "evalOne", "evalTwo", "evalThree", "needCredit", "needAccuracy", "needResponse", "servSatisfaction", "needSatisfaction" }) {
-			json.put(score, 0f);
+		// the authentication state: 2 when the operator refused it (the form is offered again), else 1
+		json.put("status", "2".equals(user.roleAudit) ? 2 : 1);
+		String card = "http://" + host + ":" + Pages.port + "/qr?type=4&id=" + user.id;
+		OrderApi.SHOP.images.computeIfAbsent("user/qrcode/" + user.id + ".png", path -> Pages.qrCode(card));
+		json.put("qrcodeImg", user.id + ".png");
+		json.put("qrcodeContent", card);
+		// averages of the evaluations (rating bars 1 to 4) the orders keep: as provider by the requirers, as requirer by the providers
+		String[][] scores = { { "servSatisfaction", "evalOne", "evalTwo", "evalThree" }, { "needSatisfaction", "needCredit", "needAccuracy", "needResponse" } };
+		for (int bar = 1; bar <= 4; bar++) {
+			json.put(scores[0][bar - 1], score(user, true, bar));
+			json.put(scores[1][bar - 1], score(user, false, bar));
 		}
 		List<JSONObject> thumbs = new ArrayList<JSONObject>();
 		for (JSONObject image : user.album) {
@@ -350,6 +356,23 @@ public class UserApi {
 		json.put("imageList", album(user));
 		json.put("thumbList", thumbs);
 		return json;
+	}
+
+	/** The average, to one decimal, of the rating bar in the evaluations of the user as provider (by requirers) or as requirer (by providers); 0 without any. */
+	private static float score(Data.User user, boolean asProvider, int bar) {
+		float sum = 0;
+		int count = 0;
+		synchronized (OrderApi.SHOP) {
+			for (OrderData.Order order : OrderApi.SHOP.orders.values()) {
+				boolean mine = asProvider ? order.holder() != null && order.holder() == user.id : order.requirer() == user.id;
+				JSONObject eval = mine ? OrderApi.SHOP.find(order.evals, "by", asProvider ? "requirer" : "service") : null;
+				if (eval != null && eval.getFloat("eval" + bar) != null) {
+					sum += eval.getFloat("eval" + bar);
+					count++;
+				}
+			}
+		}
+		return count == 0 ? 0f : Math.round(sum / count * 10) / 10f;
 	}
 
 	/** UserAlbum beans of the user's images. */

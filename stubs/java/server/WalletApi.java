@@ -25,12 +25,15 @@ public class WalletApi {
 	static final Map<String, JSONObject> TRADES = new ConcurrentHashMap<String, JSONObject>();
 	/** Membership levels (MembershipLevel + id). */
 	static final List<JSONObject> LEVELS = Arrays.asList(level(1, "黄金会员", 10000), level(2, "白金会员", 50000), level(3, "钻石会员", 100000));
-	/** Red packet rules by ruleType: {redPackageName, readPackageCase (cents), orderCash (minimum order)}. */
+	/**
+	 * Red packet rules by ruleType: {redPackageName, readPackageCase (cents), orderCash (minimum order), and how SelectAwardFragment
+	 * reckons the deduction: opt "*" takes redPackageTerm times the order (up to the balance), opt "-" redPackageTerm times multiple cents}.
+	 */
 	static final Map<String, JSONObject> RULES = new ConcurrentHashMap<String, JSONObject>();
 
 	static {
-		RULES.put("1", JSONObject.parseObject("{redPackageName:'新人红包',readPackageCase:500,orderCash:0}"));
-		RULES.put("2", JSONObject.parseObject("{redPackageName:'活动红包',readPackageCase:1000,orderCash:5000}"));
+		RULES.put("1", JSONObject.parseObject("{redPackageName:'新人红包',readPackageCase:500,orderCash:0,opt:'*',redPackageTerm:'1',multiple:'1'}"));
+		RULES.put("2", JSONObject.parseObject("{redPackageName:'活动红包',readPackageCase:1000,orderCash:5000,opt:'-',redPackageTerm:'1000',multiple:'1'}"));
 	}
 
 	static void register() {
@@ -77,25 +80,34 @@ public class WalletApi {
 			toMember(call.user, money, null);
 			return ok();
 		});
+		// type 2: from the store account of the caller's merchant (merchantId), with the merchant's password
 		api("account/operate/accountWidthdraw", true, call -> {
 			Data.User user = call.user;
-			if (user.payPassword == null) {
+			JSONObject store = null;
+			if ("2".equals(call.req.getString("type"))) {
+				store = user.merchantId == null || !user.merchantId.toString().equals(call.req.getString("merchantId")) ? null : OrderApi.SHOP.merchants.get(user.merchantId);
+				if (store == null) {
+					return fail(-1, "商户不存在");
+				}
+			}
+			String password = store == null ? user.payPassword : store.getString("password");
+			if (password == null) {
 				return fail(-1, "请先设置支付密码");
 			}
-			if (!user.payPassword.equals(call.req.getString("password"))) {
+			if (!password.equals(call.req.getString("password"))) {
 				return fail(-1, "支付密码错误");
 			}
 			int money = call.req.getIntValue("withdrawCash");
-			boolean deposit = "2".equals(call.req.getString("cashType"));
-			if (money <= 0 || money > (deposit ? user.deposit : user.cash)) {
+			boolean deposit = store == null && "2".equals(call.req.getString("cashType"));
+			if (money <= 0 || money > (store != null ? store.getIntValue("usableTotalCase") : deposit ? user.deposit : user.cash)) {
 				return fail(-1, deposit ? "诚信服务金不足" : "账户余额不足");
 			}
 			if (deposit) {
 				user.deposit -= money;
-			} else {
+			} else if (store == null) {
 				user.cash -= money;
 			}
-			user.frozen += money;
+			user.frozen += store == null ? money : 0;
 			JSONObject withdraw = new JSONObject();
 			withdraw.put("id", IDS.incrementAndGet());
 			for (String key : new String[] { "bankName", "bankNo", "userName", "province", "city", "subBankName" }) {
@@ -105,6 +117,17 @@ public class WalletApi {
 			withdraw.put("createTime", now());
 			withdraw.put("status", 1);
 			user.withdraws.add(withdraw);
+			if (store != null) {
+				synchronized (OrderApi.SHOP) {
+					store.put("usableTotalCase", store.getIntValue("usableTotalCase") - money);
+					store.put("outFrozenTotalCash", store.getIntValue("outFrozenTotalCash") + money);
+					for (int type : new int[] { 2, 6 }) {
+						OrderApi.SHOP.merchantFlows.get(user.merchantId).add(0, OrderData.bean("accountBalance", store.getIntValue("totalCash"), "accountDesc",
+								type == 2 ? "提现到" + withdraw.getString("bankName") : "提现冻结", "tradeAmount", money, "tradeTime", now(), "tradeType", type, "frozen", type == 6));
+					}
+				}
+				return ok();
+			}
 			flow(user, 2, money, "提现到" + withdraw.getString("bankName"), withdraw.getLong("id"));
 			flow(user, 6, money, "提现冻结", withdraw.getLong("id"));
 			return ok();
@@ -236,9 +259,10 @@ public class WalletApi {
 		user.memberFlows.add(0, flow);
 	}
 
-	/** A UserAccountCashFlow, newest first. */
+	/** A UserAccountCashFlow of the personal account (accountType 1, as the order flows), newest first. */
 	static void flow(Data.User user, int type, int money, String desc, Long withdrawId) {
 		JSONObject flow = new JSONObject();
+		flow.put("accountType", 1);
 		flow.put("tradeType", type);
 		flow.put("tradeAmount", money);
 		flow.put("accountBalance", user.cash);

@@ -22,6 +22,7 @@ import com.jalsalix.letmedo.manager.CacheManager;
 import com.jalsalix.letmedo.model.AccountData;
 import com.jalsalix.letmedo.model.BaseJump;
 import com.jalsalix.letmedo.ui.activity.UpdatePasswordActivity;
+import com.jalsalix.letmedo.ui.activity.account.AboutSoftActivity;
 import com.jalsalix.letmedo.ui.activity.account.ForgetPasswordActivity;
 import com.jalsalix.letmedo.ui.activity.account.InstallPasswordActivity;
 import com.jalsalix.letmedo.ui.activity.account.LoginActivity;
@@ -81,6 +82,29 @@ public class AccountJobsTest extends AppTest {
 			Thread.sleep(500);
 			await(() -> true);
 			assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog()); // no new offer
+		} finally {
+			LetMeDoServer.DATA.versions.remove(version);
+		}
+	}
+
+	@Test
+	public void updateDownloadsTheVersionFileAndOpensItsInstall() throws Exception {
+		JSONObject version = new JSONObject();
+		version.put("id", 3L);
+		version.put("version", "3.0");
+		version.put("versionCode", 3L);
+		version.put("path", "/version/android/rangwolai.apk");
+		version.put("isForced", 0);
+		LetMeDoServer.DATA.versions.add(version);
+		try {
+			AboutSoftActivity about = Robolectric.buildActivity(AboutSoftActivity.class).setup().get();
+			about.findViewById(R.id.version_parent).performClick();
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).contains("3.0"));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 立即更新
+			await(() -> shadowOf(about).peekNextStartedActivity() != null);
+			Intent install = shadowOf(about).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
 		} finally {
 			LetMeDoServer.DATA.versions.remove(version);
 		}

@@ -151,6 +151,28 @@ public class ChatJobsTest extends AppTest {
 		return SqliteHelper.getInstance().get_chat_history("" + me, "" + other, 0);
 	}
 
+	// jobs 19, 78: messages to a user who is offline arrive in the order they were sent, so the chat list shows the last one
+	@Test
+	public void offlineMessagesArriveInTheOrderSent() throws Exception {
+		long b = login("13940000014");
+		AccountData bAccount = CacheManager.getInstance().getAccountData();
+		long a = login("13940000015");
+		ChatViewActivity chat = chatWith(b);
+		for (int i = 1; i <= 12; i++) {
+			send(chat, "第" + i + "条");
+			int sent = i;
+			await(() -> history(a, b).size() == sent);
+		}
+		ServiceController<CIMClientService> socket = online(bAccount);
+		try {
+			await(() -> history(b, a).size() == 12);
+			await(() -> SqliteHelper.getInstance().chatWindowList().size() == 1);
+			assertEquals("第12条", SqliteHelper.getInstance().chatWindowList().get(0).getLast_msg());
+		} finally {
+			socket.destroy();
+		}
+	}
+
 	// job 18: a logged-out user goes to login first, which keeps the chat to open afterwards
 	@Test
 	public void chatWhileLoggedOutGoesToLogin() {

@@ -42,6 +42,7 @@ import com.jalsalix.letmedo.ui.activity.chat.ChatViewActivity;
 import com.jalsalix.letmedo.ui.activity.menus.PersonalInfomationActivity;
 import com.jalsalix.letmedo.ui.activity.menus.SearchFriendActivity;
 import com.jalsalix.letmedo.ui.activity.orders.BeBidDetailActivity;
+import com.jalsalix.letmedo.ui.activity.orders.MyServiceDetailActivity;
 import com.jalsalix.letmedo.ui.activity.orders.ReportFeedbackActivity;
 import com.jalsalix.letmedo.ui.activity.orders.SearchAssociateOrdersActivity;
 import com.jalsalix.letmedo.ui.activity.web.NearbyMerchantsWebViewActivity;
@@ -58,13 +59,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import server.ChatServer;
 import server.LetMeDoServer;
 import server.TestServer;
 
@@ -258,7 +259,7 @@ public class FriendsMapJobsTest extends AppTest {
 		SimpleActivity map = Robolectric.buildActivity(SimpleActivity.class, new Intent().putExtra("name", ServiceCarMapFragment.class.getName())
 				.putExtra("data", false)).setup().get();
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
-		await(() -> baidu.getMarkers().size() == 1);
+		await(() -> baidu.getMarkers().size() == 2);
 		assertEquals("1", baidu.getMarkers().get(0).getExtraInfo().getString("biaokeId"));
 		assertEquals(39.915, baidu.getCenter().latitude, 1e-9);
 		assertTrue(baidu.clickMarker(0));
@@ -271,7 +272,7 @@ public class FriendsMapJobsTest extends AppTest {
 		String loaded = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith(url));
 		String html = new String(new URL(loaded).openStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(html, html.contains("让我来便利店") && html.contains("面包"));
+		assertTrue(html, html.contains("让我来便利店") && html.contains("面包") && !html.contains("让我来果蔬店")); // that point's stores only
 	}
 
 	// job 26: opened to pick a point (back), a tap keeps the point and returns to the caller
@@ -280,7 +281,7 @@ public class FriendsMapJobsTest extends AppTest {
 		SimpleActivity map = Robolectric.buildActivity(SimpleActivity.class, new Intent().putExtra("name", ServiceCarMapFragment.class.getName())
 				.putExtra("data", true)).setup().get();
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView)).getMap();
-		await(() -> baidu.getMarkers().size() == 1);
+		await(() -> baidu.getMarkers().size() == 2);
 		baidu.clickMarker(0);
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		assertEquals("1", CacheManager.getInstance().getBiaokeId());
@@ -288,35 +289,52 @@ public class FriendsMapJobsTest extends AppTest {
 		assertEquals(null, next(map));
 	}
 
-	// job 72 (and 78): an order message pushed over the socket goes to the order log and notification 4002; the log opens the order
+	// job 72 (and 78): a provider's grab reaches the requester's order log over the socket (notification 4002), which opens the demand
+	// order; the requester's agreement reaches the provider's, which opens the service order
 	@Test
 	public void orderMessageLogOpensTheOrder() throws Exception {
-		long a = login("15970000011");
+		login("15970000011");
 		AccountData account = CacheManager.getInstance().getAccountData();
+		String orderId = OrderJobsTest.newOrder(false, "800", null);
+		login("15970000017");
+		AccountData provider = CacheManager.getInstance().getAccountData();
+		OrderJobsTest.grab(orderId);
+		int before = CacheManager.getInstance().getOrderMsgs().size();
+		CacheManager.getInstance().setAccountData(account);
 		ServiceController<CIMClientService> socket = Robolectric.buildService(CIMClientService.class).create();
 		try {
-			int before = CacheManager.getInstance().getOrderMsgs().size();
-			// the server's order event (its message types are not known, so the test sends it as the server would)
-			ChatServer.push(a, ChatServer.message("5", "{\"type\":2,\"orderId\":\"7001\",\"content\":\"您的订单有人抢单了\",\"sendInfo\":{\"sendTitle\":\"订单消息\"}}", null));
 			await(() -> CacheManager.getInstance().getOrderMsgs().size() == before + 1 && CacheManager.getInstance().getOrderMark().getUnread_num() > 0);
-			assertEquals("您的订单有人抢单了", CacheManager.getInstance().getOrderMark().getLast_msg());
+			assertEquals("15970000017抢了您的订单「代购」", CacheManager.getInstance().getOrderMark().getLast_msg());
 			NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 			assertNotNull(shadowOf(notifications).getNotification(4002));
-
-			MsgOrderLogActivity log = Robolectric.buildActivity(MsgOrderLogActivity.class).setup().get();
-			assertEquals(0, CacheManager.getInstance().getOrderMark().getUnread_num());
-			RecyclerView list = (RecyclerView) log.findViewById(R.id.my_recycler_view);
-			await(() -> list.getChildCount() > 0);
-			View row = list.getChildAt(0);
-			assertEquals("您的订单有人抢单了", ((TextView) row.findViewById(R.id.content)).getText().toString());
-			row.findViewById(R.id.card_view_content).performClick();
-			Intent order = shadowOf(log).getNextStartedActivityForResult().intent;
+			Intent order = openLatestOrderMessage();
 			assertEquals(BeBidDetailActivity.class.getName(), order.getComponent().getClassName());
-			assertEquals("7001", order.getStringExtra("orderId"));
+			assertEquals(orderId, order.getStringExtra("orderId"));
+
+			OrderJobsTest.detail(orderId).findViewById(R.id.button2_parent).performClick(); // agree
+			await(() -> OrderJobsTest.kept(orderId).status() == 3);
+			socket.destroy(); // the provider on this device once the session's reconnect thread is done
+			await(() -> ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).endsWith("the reconnect daemon thread end")));
+			CacheManager.getInstance().setAccountData(provider);
+			socket = Robolectric.buildService(CIMClientService.class).create();
+			await(() -> CacheManager.getInstance().getOrderMsgs().size() == before + 2);
+			order = openLatestOrderMessage();
+			assertEquals(MyServiceDetailActivity.class.getName(), order.getComponent().getClassName());
+			assertEquals(orderId, order.getStringExtra("orderId"));
 		} finally {
 			socket.destroy();
 			CacheManager.getInstance().setAccountData(account);
 		}
+	}
+
+	/** Opens the order log and its newest message's card; returns the page it starts. */
+	private static Intent openLatestOrderMessage() throws Exception {
+		MsgOrderLogActivity log = Robolectric.buildActivity(MsgOrderLogActivity.class).setup().get();
+		assertEquals(0, CacheManager.getInstance().getOrderMark().getUnread_num());
+		RecyclerView list = (RecyclerView) log.findViewById(R.id.my_recycler_view);
+		await(() -> list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.card_view_content).performClick();
+		return shadowOf(log).getNextStartedActivity();
 	}
 
 	// job 21: report from the chat menu goes to the feedback page; without a reason nothing is sent

@@ -59,8 +59,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import server.OrderApi;
@@ -295,17 +298,20 @@ public class OrderJobsTest extends AppTest {
 		assertEquals("人民路20号", text(a, R.id.destination_addr));
 	}
 
+	/** The fee follows the distance from the cart's service point to the destination: 5 yuan up to 3 km, 1 more each further km. */
 	@Test
 	public void cartOrderGetsServiceFeeDistanceAndFullCut() throws Exception {
 		login("15830030021");
-		defaultAddress();
+		Activity add = Robolectric.buildActivity(AddCommonAddrActivity.class).setup().get();
+		MsgService.sendMsg(new Msg(), new AddCommonAddrTask(add, "北京市", "北京市", "朝阳区", "北苑路1号", "1", "39.99", "116.48"));
+		await(() -> add.isFinishing());
 		cart(2, 8);
 		GenerateOrderActivity a = generateScreen();
 		await(() -> text(a, R.id.current_price).length() > 0);
-		assertEquals("2.0", text(a, R.id.current_price));
-		assertEquals("5.0", text(a, R.id.commission));
+		assertEquals("11公里", text(a, R.id.distance));
+		assertEquals("13.0", text(a, R.id.commission));
+		assertEquals("10.0", text(a, R.id.current_price));
 		assertEquals("满50减3", text(a, R.id.full_cut));
-		assertTrue(text(a, R.id.distance).endsWith("公里"));
 	}
 
 	@Test
@@ -527,5 +533,9 @@ public class OrderJobsTest extends AppTest {
 		ShadowToast.reset();
 		a.findViewById(R.id.title_bar_right_menu).performClick();
 		assertEquals(null, toast());
+		// the shared link lists the red packets the order offers
+		String link = ShadowLog.getLogsForTag("BeBidDetailActivity").stream().filter(l -> l.msg.startsWith("url:")).findFirst().get().msg.substring(4);
+		String page = new String(new URL(link).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(page, page.contains(kept(orderId).info.getString("orderNo")) && page.contains("新人红包") && page.contains("活动红包"));
 	}
 }

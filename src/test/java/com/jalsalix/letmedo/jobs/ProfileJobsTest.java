@@ -20,12 +20,18 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.android.camera.CropImage;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.client.android.CaptureActivity;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.jalsalix.letmedo.AddCommonAddrActivity;
 import com.jalsalix.letmedo.AppTest;
 import com.jalsalix.letmedo.CommonAddressActivity;
 import com.jalsalix.letmedo.EditCommonAddressActivity;
 import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.client.bean.UserThumbnail;
+import com.jalsalix.letmedo.task.qrcode.QRCodeImpl;
 import com.jalsalix.letmedo.manager.CacheManager;
 import com.jalsalix.letmedo.ui.activity.AddRegularLabelActivity;
 import com.jalsalix.letmedo.ui.activity.LabelActivity;
@@ -48,10 +54,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import server.Data;
 import server.UserApi;
@@ -70,6 +81,13 @@ public class ProfileJobsTest extends AppTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof QRDetailDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(String.valueOf(id), text(profile, R.id.auto_id));
+		// the card the dialog shows is a QR code that the scanner reads as this user's personal card
+		String url = ShadowLog.getLogsForTag("QRDetailDialog").get(0).msg.replace("====23333=====", "");
+		BufferedImage image = ImageIO.read(new URL(url));
+		String card = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(image)))).getText();
+		CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class,
+				new Intent().putExtra("scan_text", card).putExtra("context_callback", new QRCodeImpl())).setup().get();
+		assertEquals(PersonalInfomationActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -223,6 +241,11 @@ public class ProfileJobsTest extends AppTest {
 		assertEquals(Integer.valueOf(2), CacheManager.getInstance().getUser().getRoleType());
 		// status 2 (the default) returns to the profile
 		assertEquals(PersonalInfomationActivity.class.getName(), next(auth).getComponent().getClassName());
+		// stands in for the operator refusing it: the profile's status offers the form again
+		user.roleAudit = "2";
+		PersonalInfomationActivity refused = profile();
+		refused.findViewById(R.id.service).performClick();
+		assertEquals(AuthenticationActivity.class.getName(), next(refused).getComponent().getClassName());
 	}
 
 	@Test

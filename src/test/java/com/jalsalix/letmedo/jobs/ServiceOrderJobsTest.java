@@ -42,6 +42,7 @@ import com.jalsalix.letmedo.ui.activity.ServiceEvaluateActivity;
 import com.jalsalix.letmedo.ui.activity.SafePasswordSetActivity;
 import com.jalsalix.letmedo.ui.activity.account.PayPasswordActivity;
 import com.jalsalix.letmedo.ui.activity.menus.MyServiceOrdersActivity;
+import com.jalsalix.letmedo.ui.activity.menus.PersonalInfomationActivity;
 import com.jalsalix.letmedo.ui.activity.orders.GrabOrderActivity;
 import com.jalsalix.letmedo.ui.activity.orders.MyServiceDetailActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.EarnMoneyActivity;
@@ -86,8 +87,7 @@ public class ServiceOrderJobsTest extends AppTest {
 		request.setOrderType("1");
 		request.setAddress("人民路3号");
 		request.setLatitude("39.915");
-		request.setLongitude("116.404");
-		request.setBiaokeId("1");
+		request.setLongitude("116.404"); // no service point named, as for an order without goods: the server takes the nearest
 		request.setHoldUserId(provider == null ? null : provider.toString());
 		request.setToken(CacheManager.getInstance().getToken());
 		final String[] id = new String[1];
@@ -200,6 +200,9 @@ public class ServiceOrderJobsTest extends AppTest {
 		assertNotNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(4001));
 
 		GrabOrderActivity grab = Robolectric.buildActivity(GrabOrderActivity.class).setup().get();
+		awaitFrames(() -> grab.findViewById(R.id.demond_people) != null);
+		assertEquals("需求方：1740000020", text(grab, R.id.demond_people));
+		assertEquals("", text(grab, R.id.voice_time)); // the order has no voice
 		assertEquals(View.VISIBLE, grab.findViewById(R.id.grab_order_bottom).getVisibility());
 		grab.findViewById(R.id.grab_order).performClick();
 		awaitFrames(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("抢单成功"));
@@ -409,6 +412,9 @@ public class ServiceOrderJobsTest extends AppTest {
 		await(eval::isFinishing);
 		assertEquals(5, order(orderId).status());
 		assertEquals("4.0", order(orderId).evals.get(0).getString("eval1"));
+		login("1740000090"); // the requester's profile shows the evaluation
+		PersonalInfomationActivity profile = Robolectric.buildActivity(PersonalInfomationActivity.class).setup().get();
+		await(() -> "4.0".equals(text(profile, R.id.myreq_txtcredit)));
 	}
 
 	@Test

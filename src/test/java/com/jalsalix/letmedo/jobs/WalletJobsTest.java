@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsalix.letmedo.AppTest;
+import com.jalsalix.letmedo.ExtractMerchantAccountActivity;
 import com.jalsalix.letmedo.MainActivity;
 import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.adapter.TradeDetailAdapter;
@@ -32,6 +34,7 @@ import com.jalsalix.letmedo.ui.activity.PayOrderActivity;
 import com.jalsalix.letmedo.ui.activity.SafePasswordSetActivity;
 import com.jalsalix.letmedo.ui.activity.TradeDetaiActivity;
 import com.jalsalix.letmedo.ui.activity.UpdateSafePasswordActivity;
+import com.jalsalix.letmedo.ui.activity.account.MerchantSetPasswordActivity;
 import com.jalsalix.letmedo.ui.activity.account.ShopAccountActivity;
 import com.jalsalix.letmedo.ui.activity.menus.MyCountActivity;
 import com.jalsalix.letmedo.ui.fragment.about.MyAwardFragment;
@@ -51,6 +54,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Data;
@@ -138,7 +142,7 @@ public class WalletJobsTest extends AppTest {
 		return a;
 	}
 
-	static void withdraw(ExtractAmountActivity a, String password) throws Exception {
+	static void withdraw(Activity a, String password) throws Exception {
 		type(a, R.id.pay_password, password);
 		a.findViewById(R.id.submit).performClick();
 		await(() -> a.isFinishing());
@@ -221,6 +225,35 @@ public class WalletJobsTest extends AppTest {
 		assertEquals(AfterGenerateFragment.class.getName(), shadowOf(a).getNextStartedActivity().getStringExtra("name"));
 		assertEquals(1, order.info.getIntValue("ifPay"));
 		assertEquals(4200, user().cash);
+	}
+
+	@Test
+	public void payOrderWithTheNewcomerRedPacket() throws Exception {
+		login("15890090013");
+		MsgService.sendMsg(new Msg(), new GetRedPackageTask("1", null));
+		await(() -> "领取红包成功，你可以抢购优惠商品了~".equals(toast()));
+		String orderId = OrderJobsTest.newOrder(false, "800", null);
+		Intent intent = new Intent().putExtra("orderId", orderId).putExtra("price", "8.0").putExtra("orderNo", OrderJobsTest.kept(orderId).info.getString("orderNo"));
+		PayOrderActivity a = start(PayOrderActivity.class, intent);
+		await(() -> text(a.getWindow().getDecorView(), R.id.balance).contains("0.0"));
+		((CompoundButton) a.findViewById(R.id.is_red_pay)).setChecked(true);
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		SimpleActivity select = start(SimpleActivity.class, pick);
+		clickRow(list(select, R.id.pull_refresh_list), h -> true);
+		assertTrue(select.isFinishing());
+		shadowOf(a).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals("5.0", text(a.getWindow().getDecorView(), R.id.kickback_status));
+	}
+
+	@Test
+	public void rechargeByAlipayAsksForTheAmountInYuan() throws Exception {
+		login("15890090014");
+		ChargeActivity a = start(ChargeActivity.class, null);
+		((CheckBox) a.findViewById(R.id.zhifubao_pay1)).setChecked(true);
+		type(a, R.id.else_monery, "7");
+		a.findViewById(R.id.ok).performClick();
+		await(() -> ShadowLog.getLogsForTag("AliPay").size() == 1);
+		assertTrue(ShadowLog.getLogsForTag("AliPay").get(0).msg.endsWith(" 7.0"));
 	}
 
 	@Test
@@ -370,6 +403,33 @@ public class WalletJobsTest extends AppTest {
 		list(start(SimpleActivity.class, frozen), R.id.frozen_list_view);
 		count.findViewById(R.id.ti_xian).performClick();
 		assertEquals(ExtractAmountActivity.class.getName(), shadowOf(count).getNextStartedActivity().getComponent().getClassName());
+		// 查看 on the 冻结 row of the trade list
+		TradeDetaiActivity trades = start(TradeDetaiActivity.class, null);
+		clickRow(list(trades, R.id.trade_list_view), h -> ((TradeDetailAdapter.ViewHolder) h).detailType == 6);
+		assertNotNull(shadowOf(trades).getNextStartedActivity());
+	}
+
+	@Test
+	public void merchantWithdrawsFromTheStoreAccountWithItsPassword() throws Exception {
+		login("15890090072");
+		// stands in for the operator registering the user as the second store's merchant, and for the store's sales
+		user().merchantId = 2L;
+		server.OrderApi.SHOP.merchants.get(2L).put("usableTotalCase", 5000);
+		login("15890090072");
+		MerchantSetPasswordActivity set = start(MerchantSetPasswordActivity.class, null);
+		type(set, R.id.password_set, "246810");
+		type(set, R.id.password_set1, "246810");
+		set.findViewById(R.id.safe_set).performClick();
+		await(() -> set.isFinishing());
+		ExtractMerchantAccountActivity a = start(ExtractMerchantAccountActivity.class, null);
+		await(() -> "50.0".equals(text(a.getWindow().getDecorView(), R.id.account_balance)));
+		type(a, R.id.extract_money, "30");
+		type(a, R.id.payee_name, "张三");
+		type(a, R.id.bank_id, "6222020200112233");
+		withdraw(a, "246810");
+		assertEquals(2000, server.OrderApi.SHOP.merchants.get(2L).getIntValue("usableTotalCase"));
+		assertEquals(3000, server.OrderApi.SHOP.merchants.get(2L).getIntValue("outFrozenTotalCash"));
+		assertEquals(0, user().frozen);
 	}
 
 	@Test

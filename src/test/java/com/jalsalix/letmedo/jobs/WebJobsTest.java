@@ -22,11 +22,13 @@ import com.jalsalix.letmedo.manager.CacheManager;
 import com.jalsalix.letmedo.model.BaseJump;
 import com.jalsalix.letmedo.ui.activity.ShopDetailActivity;
 import com.jalsalix.letmedo.ui.activity.account.PassWordLoginActivity;
+import com.jalsalix.letmedo.ui.activity.tabs.EarnMoneyActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.HomeWebViewActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.ShopClassActivity;
 import com.jalsalix.letmedo.ui.activity.web.NormalWebViewActivity;
 import com.jalsalix.letmedo.ui.activity.web.TransparentWebViewActivity;
 import com.jalsalix.letmedo.ui.activity.web.WebInterface;
+import com.jalsalix.letmedo.ui.fragment.ServiceCarMapFragment;
 import com.velvivio.core.data.DBManager;
 import com.velvivio.core.view.pulltorefresh.extras.PullToRefreshWebView;
 
@@ -61,6 +63,23 @@ public class WebJobsTest extends AppTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", ((BaseJump) detail.getSerializableExtra("data5")).getMap().get(ShopDetailActivity.GOODS_ID));
+	}
+
+	@Test
+	public void homePageOffersStartingWorkAndTheServiceCarAndListsWhatIsNear() throws Exception {
+		login("55510000004");
+		HomeWebViewActivity home = Robolectric.buildActivity(HomeWebViewActivity.class).setup().get();
+		WebView web = web(home, R.id.home_page_web_view);
+		String url = shadowOf(web).getLastLoadedUrl();
+		String page = fetch(url), earn = EarnMoneyActivity.class.getName();
+		assertTrue(page, page.contains("Android.startActivity('" + earn + "')") && page.contains("Android.switchServiceCar()"));
+		bridge(web).startActivity(earn);
+		assertEquals(earn, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		bridge(web).switchServiceCar();
+		assertEquals(ServiceCarMapFragment.class.getName(), shadowOf(home).getNextStartedActivity().getStringExtra("name"));
+		assertTrue(page, page.indexOf("让我来服务站") < page.indexOf("让我来二号站"));
+		String north = fetch(url.replaceFirst("latitude=[^&]*", "latitude=39.99").replaceFirst("longitude=[^&]*", "longitude=116.48"));
+		assertTrue(north, north.indexOf("让我来二号站") < north.indexOf("让我来服务站"));
 	}
 
 	@Test
