@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -293,8 +294,9 @@ public class ChatJobsTest extends AppTest {
 	// job 19 (photo): a photo from the album, the first message of a new chat, goes to the server for the other user
 	@Test
 	public void photoAsFirstMessageOfANewChat() throws Exception {
-		long b = login("13940000014");
-		login("13940000015");
+		long b = login("13940000016");
+		AccountData bAccount = CacheManager.getInstance().getAccountData();
+		long a = login("13940000017");
 		ChatViewActivity chat = chatWith(b);
 		((AdapterView<?>) chat.findViewById(R.id.list_more)).performItemClick(null, 1, 1); // 相册
 		Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -307,6 +309,14 @@ public class ChatJobsTest extends AppTest {
 		ListView list = (ListView) chat.findViewById(R.id.listview);
 		ViewChatMsg sent = (ViewChatMsg) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
 		assertTrue(OrderApi.SHOP.images.containsKey("chat/" + sent.getThumbImage())); // what the other user's chat loads
+		ServiceController<CIMClientService> socket = online(bAccount);
+		try {
+			await(() -> history(b, a).size() == 1);
+			assertEquals(sent.getThumbImage(), history(b, a).get(0).getThumbImage());
+		} finally {
+			socket.destroy(); // the next test's sessions connect once this session's reconnect thread is done
+			await(() -> ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).endsWith("the reconnect daemon thread end")));
+		}
 	}
 
 	// job 80: a refused token (-999) on any response stops the app: CLOSE_APPLICATION to the main page with the server's message
