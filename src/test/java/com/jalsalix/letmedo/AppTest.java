@@ -17,12 +17,15 @@ import com.velvivio.core.message.Msg;
 import com.velvivio.core.message.MsgService;
 import com.velvivio.core.message.OnTaskCallBackListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.TestServer;
 
@@ -39,6 +42,16 @@ public abstract class AppTest {
 		CacheManager.getInstance().setAccountData(new AccountData());
 		CacheManager.getInstance().setLocating(false); // a fix an earlier test started ended with its looper
 		GoodsUtil.deleteCarts(CacheManager.getInstance().getShopCarts());
+	}
+
+	/** Lets the tasks this test started hand back their results, so that none lands in the next test. */
+	@After
+	public void finishTasks() throws Exception {
+		Field executor = MsgService.class.getDeclaredField("EXECUTOR");
+		executor.setAccessible(true);
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) executor.get(null);
+		await(() -> tasks.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (tasks run on worker threads), for at most 20 s. */

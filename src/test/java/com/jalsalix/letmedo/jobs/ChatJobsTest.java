@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,7 +120,7 @@ public class ChatJobsTest extends AppTest {
 		return null;
 	}
 
-	// jobs 22 (talk), 18, 19 (text), 78, 74: A writes to B, B's socket session gets it and the app stores it
+	// jobs 22 (talk), 18, 19 (photo, text), 78, 74: A writes to B, a photo first, B's socket session gets both and the app stores them
 	@Test
 	public void chatMessageFromOneUserToAnother() throws Exception {
 		long b = login("13940000003");
@@ -130,17 +129,29 @@ public class ChatJobsTest extends AppTest {
 		NearbyPeopleDetailActivity card = card(b);
 		card.findViewById(R.id.talk).performClick();
 		ChatViewActivity chatA = Robolectric.buildActivity(ChatViewActivity.class, nextStarted(card)).setup().get();
+		((AdapterView<?>) chatA.findViewById(R.id.list_more)).performItemClick(null, 1, 1); // 相册
+		Intent album = shadowOf(chatA).getNextStartedActivityForResult().intent;
+		File photo = new File(chatA.getCacheDir(), "first.jpg");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		ArrayList<String> files = new ArrayList<String>();
+		files.add(photo.getPath());
+		shadowOf(chatA).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
+		await(() -> lastShown(chatA, 2) && history(a, b).size() == 1);
+		ListView sent = (ListView) chatA.findViewById(R.id.listview);
+		String thumb = ((ViewChatMsg) sent.getAdapter().getItem(sent.getAdapter().getCount() - 1)).getThumbImage();
+		assertTrue(OrderApi.SHOP.images.containsKey("chat/" + thumb)); // what B's chat loads
 		((EditText) chatA.findViewById(R.id.et_sendmessage)).setText("你好，在吗");
 		chatA.findViewById(R.id.btn_send).performClick();
-		await(() -> lastShown(chatA, 2) && history(a, b).size() == 1);
+		await(() -> lastShown(chatA, 2) && history(a, b).size() == 2);
 
 		ServiceController<CIMClientService> chat = online(bAccount);
 		try {
-			await(() -> history(b, a).size() == 1);
-			ViewChatMsg got = history(b, a).get(0);
+			await(() -> history(b, a).size() == 2);
+			assertTrue(history(b, a).stream().anyMatch(m -> thumb.equals(m.getThumbImage())));
+			ViewChatMsg got = history(b, a).stream().filter(m -> m.getText() != null && !m.getText().isEmpty()).findFirst().get();
 			assertEquals("你好，在吗", got.getText());
 			assertEquals(1, got.getChatType());
-			assertEquals(1, SqliteHelper.getInstance().getUnreadMessageCount());
+			assertEquals(1, SqliteHelper.getInstance().getUnreadMessageCount()); // one conversation
 			// B opens the chat: the history is shown and the unread mark is cleared
 			ChatViewActivity.startPage(card, "", "" + a, "A");
 			ChatViewActivity chatB = Robolectric.buildActivity(ChatViewActivity.class, nextStarted(card)).setup().get();
@@ -292,33 +303,6 @@ public class ChatJobsTest extends AppTest {
 	}
 
 	// job 19 (photo): a photo from the album, the first message of a new chat, goes to the server for the other user
-	@Test
-	public void photoAsFirstMessageOfANewChat() throws Exception {
-		long b = login("13940000016");
-		AccountData bAccount = CacheManager.getInstance().getAccountData();
-		long a = login("13940000017");
-		ChatViewActivity chat = chatWith(b);
-		((AdapterView<?>) chat.findViewById(R.id.list_more)).performItemClick(null, 1, 1); // 相册
-		Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
-		File photo = new File(chat.getCacheDir(), "first.jpg");
-		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		ArrayList<String> files = new ArrayList<String>();
-		files.add(photo.getPath());
-		shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
-		await(() -> lastShown(chat, 2));
-		ListView list = (ListView) chat.findViewById(R.id.listview);
-		ViewChatMsg sent = (ViewChatMsg) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-		assertTrue(OrderApi.SHOP.images.containsKey("chat/" + sent.getThumbImage())); // what the other user's chat loads
-		ServiceController<CIMClientService> socket = online(bAccount);
-		try {
-			await(() -> history(b, a).size() == 1);
-			assertEquals(sent.getThumbImage(), history(b, a).get(0).getThumbImage());
-		} finally {
-			socket.destroy(); // the next test's sessions connect once this session's reconnect thread is done
-			await(() -> ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).endsWith("the reconnect daemon thread end")));
-		}
-	}
-
 	// job 80: a refused token (-999) on any response stops the app: CLOSE_APPLICATION to the main page with the server's message
 	@Test
 	public void expiredTokenForcesLogout() throws Exception {
