@@ -62,15 +62,21 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(shadowOf(main).isTaskMovedToBack());
 	}
 
+	/** Adds a version record (code n, "n.0") to the server's data. */
+	private static JSONObject addVersion(long code, int forced) {
+		JSONObject version = new JSONObject();
+		version.put("id", code);
+		version.put("version", code + ".0");
+		version.put("versionCode", code);
+		version.put("path", "/version/android/rangwolai.apk");
+		version.put("isForced", forced);
+		LetMeDoServer.DATA.versions.add(version);
+		return version;
+	}
+
 	@Test
 	public void newerVersionOffersForcedUpdateOncePerVersion() throws Exception {
-		JSONObject version = new JSONObject();
-		version.put("id", 2L);
-		version.put("version", "2.0");
-		version.put("versionCode", 2L);
-		version.put("path", "/version/android/rangwolai.apk");
-		version.put("isForced", 1);
-		LetMeDoServer.DATA.versions.add(version);
+		JSONObject version = addVersion(2, 1);
 		try {
 			Robolectric.buildActivity(MainActivity.class).setup();
 			await(() -> CacheManager.getInstance().getAccountData().getVersionCode() == 2L);
@@ -91,13 +97,7 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void updateDownloadsTheVersionFileAndOpensItsInstall() throws Exception {
-		JSONObject version = new JSONObject();
-		version.put("id", 3L);
-		version.put("version", "3.0");
-		version.put("versionCode", 3L);
-		version.put("path", "/version/android/rangwolai.apk");
-		version.put("isForced", 0);
-		LetMeDoServer.DATA.versions.add(version);
+		JSONObject version = addVersion(3, 0);
 		try {
 			AboutSoftActivity about = Robolectric.buildActivity(AboutSoftActivity.class).setup().get();
 			about.findViewById(R.id.version_parent).performClick();
