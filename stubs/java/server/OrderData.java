@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -169,12 +170,16 @@ public class OrderData {
 		return null;
 	}
 
+	/** The places (with latitude and longitude) nearest first to the place given as the strings the app sends. */
+	public static List<JSONObject> nearest(List<JSONObject> places, String lat, String lng) {
+		List<JSONObject> near = new ArrayList<JSONObject>(places);
+		near.sort(Comparator.comparingInt(p -> distance(lat, lng, p.getString("latitude"), p.getString("longitude"))));
+		return near;
+	}
+
 	/** The service point nearest to the place (strings as the app sends them). */
 	public JSONObject nearestBiaoke(String lat, String lng) {
-		List<JSONObject> near = new ArrayList<JSONObject>(biaokes);
-		near.sort((a, b) -> Integer.compare(distance(lat, lng, a.getString("latitude"), a.getString("longitude")),
-				distance(lat, lng, b.getString("latitude"), b.getString("longitude"))));
-		return near.get(0);
+		return nearest(biaokes, lat, lng).get(0);
 	}
 
 	/** A new 6-digit code the requirer shows and the provider enters (GoodsCheckFragment takes 6). */

@@ -16,8 +16,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -216,9 +214,7 @@ public class Pages {
 
 	/** The places nearest first to the query's latitude and longitude. */
 	private static List<JSONObject> nearest(List<JSONObject> places, Map<String, String> q) {
-		List<JSONObject> list = new ArrayList<JSONObject>(places);
-		Collections.sort(list, Comparator.comparingInt(p -> OrderData.distance(q.get("latitude"), q.get("longitude"), p.getString("latitude"), p.getString("longitude"))));
-		return list;
+		return OrderData.nearest(places, q.get("latitude"), q.get("longitude"));
 	}
 
 	/** " 123米" from the query's place, or "" when one has no place. */

@@ -185,10 +185,7 @@ public class UserApi {
 		});
 		// service points nearest first
 		api("user/location/findBiaokes", false, call -> {
-			List<JSONObject> biaokes = new ArrayList<JSONObject>(OrderApi.SHOP.biaokes);
-			String lat = call.req.getString("latitude"), lng = call.req.getString("longitude");
-			Collections.sort(biaokes, Comparator.comparingInt(bk -> OrderData.distance(lat, lng, bk.getString("latitude"), bk.getString("longitude"))));
-			return ok("biaokeList", biaokes);
+			return ok("biaokeList", OrderData.nearest(OrderApi.SHOP.biaokes, call.req.getString("latitude"), call.req.getString("longitude")));
 		});
 		api("user/location/findCommonAddr", true, call -> ok("addressList", call.user.addresses));
 		api("user/location/installCommonAddr", true, call -> {
