@@ -1,9 +1,14 @@
 package com.jalsalix.letmedo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.jalsalix.letmedo.client.response.FastRegLoginVcodeResponse;
@@ -22,6 +27,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -82,5 +90,30 @@ public abstract class AppTest {
 		}));
 		await(() -> done[0]);
 		return CacheManager.getInstance().getUser().getId();
+	}
+
+	/** Hands the activity's receivers the activity as their context, as a device does (Robolectric hands them the sender's). */
+	public static <T extends Activity> ActivityController<T> onDevice(ActivityController<T> running) {
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			BroadcastReceiver receiver = w.broadcastReceiver;
+			if (w.context == running.get().getBaseContext()) w.broadcastReceiver = new BroadcastReceiver() {
+				public void onReceive(Context context, Intent intent) {
+					receiver.onReceive(running.get(), intent);
+				}
+			};
+		}
+		return running;
+	}
+
+	/** Hands the intent the app started last to the running activity's class as Android does for the launch mode the
+	 *  manifest gives it: a new instance for standard, else the running one's onNewIntent. Returns the activity that got it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(ActivityController<T> running) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(running.get().getClass().getName(), intent.getComponent().getClassName());
+		if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE)
+			return (T) Robolectric.buildActivity(running.get().getClass(), intent).setup().get();
+		return running.newIntent(intent).get();
 	}
 }

@@ -39,6 +39,7 @@ import com.velvivio.core.util.io.MD5Util;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,13 +54,17 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void loggedInUserOpensTabsAndSeesNicknameDot() throws Exception {
 		login("13910010001");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> running = onDevice(Robolectric.buildActivity(MainActivity.class).setup());
+		MainActivity main = running.get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.red_point_personal).getVisibility());
 		main.findViewById(R.id.rb3_parent).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("forth_page", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(shadowOf(main).isTaskMovedToBack());
+		Robolectric.buildActivity(SetUpActivity.class).setup().get().findViewById(R.id.exit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.close).performClick(); // 关闭
+		assertTrue(follow(running).isFinishing());
 	}
 
 	/** Adds a version record (code n, "n.0") to the server's data. */
@@ -224,6 +229,7 @@ public class AccountJobsTest extends AppTest {
 
 		String mobile = "13910010007";
 		setPassword(mobile, "oldpass1");
+		ActivityController<MainActivity> running = onDevice(Robolectric.buildActivity(MainActivity.class).setup());
 		SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
 		ViewGroup row = (ViewGroup) setUp.findViewById(R.id.update_password);
 		row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
@@ -253,6 +259,10 @@ public class AccountJobsTest extends AppTest {
 		await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty()
 				&& "com.jalsalix.letmedo.action.CLOSE_APPLICATION".equals(lastBroadcast().getAction()));
 		assertTrue(lastBroadcast().getBooleanExtra("data", false));
+		MainActivity main = follow(running);
+		assertEquals(PassWordLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(CacheManager.getInstance().getAccountData().isLogin());
+		assertTrue(main.isFinishing());
 	}
 
 	/** Logs in by SMS code and sets a login password on InstallPasswordActivity. */

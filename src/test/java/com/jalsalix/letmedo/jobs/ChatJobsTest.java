@@ -1,6 +1,7 @@
 package com.jalsalix.letmedo.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import com.android.internal.view.menu.ContextMenuBuilder;
 
 import com.jalsalix.letmedo.AppTest;
+import com.jalsalix.letmedo.MainActivity;
 import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.StoreDetailActivity;
 import com.jalsalix.letmedo.bkcim.nio.service.CIMClientService;
@@ -40,6 +42,7 @@ import com.jalsalix.letmedo.ui.activity.tabs.NearByPeopleListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -308,6 +311,7 @@ public class ChatJobsTest extends AppTest {
 	public void expiredTokenForcesLogout() throws Exception {
 		long b = login("13940000012");
 		login("13940000013");
+		ActivityController<MainActivity> running = onDevice(Robolectric.buildActivity(MainActivity.class).setup());
 		CacheManager.getInstance().getAccountData().getLoginUserBean().setToken("expired");
 		NearbyPeopleDetailActivity card = Robolectric.buildActivity(NearbyPeopleDetailActivity.class,
 				new Intent().putExtra("data", "" + b)).setup().get();
@@ -318,5 +322,11 @@ public class ChatJobsTest extends AppTest {
 		}
 		assertTrue(close.getBooleanExtra("data", false));
 		assertEquals("登录已失效，请重新登录", close.getStringExtra("data2"));
+		MainActivity main = follow(running);
+		Intent login = shadowOf(main).getNextStartedActivity();
+		assertEquals(PassWordLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("登录已失效，请重新登录", login.getStringExtra("data"));
+		assertFalse(CacheManager.getInstance().getAccountData().isLogin());
+		assertTrue(main.isFinishing());
 	}
 }
