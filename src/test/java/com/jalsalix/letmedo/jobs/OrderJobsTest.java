@@ -219,6 +219,8 @@ public class OrderJobsTest extends AppTest {
 		login("15830030001");
 		defaultAddress();
 		GenerateOrderActivity generate = generateScreen();
+		for (int id : new int[] { R.id.demond_select_address, R.id.destination_select_address, R.id.seekbar_value, R.id.cash_on_delivery, R.id.build_order })
+			assertTrue(generate.findViewById(id).isShown());
 		((EditText) generate.findViewById(R.id.seekbar_value)).setText("20");
 		generate.findViewById(R.id.cash_on_delivery).performClick();
 		generate.findViewById(R.id.build_order).performClick();
@@ -302,12 +304,18 @@ public class OrderJobsTest extends AppTest {
 	@Test
 	public void cartOrderGetsServiceFeeDistanceAndFullCut() throws Exception {
 		login("15830030021");
-		Activity add = Robolectric.buildActivity(AddCommonAddrActivity.class).setup().get();
-		MsgService.sendMsg(new Msg(), new AddCommonAddrTask(add, "北京市", "北京市", "朝阳区", "北苑路1号", "1", "39.99", "116.48"));
-		await(() -> add.isFinishing());
 		cart(2, 8);
-		GenerateOrderActivity a = generateScreen();
+		GenerateOrderActivity a = Robolectric.buildActivity(GenerateOrderActivity.class).setup().get();
+		finishTasks(); // no default address: no destination yet
+		assertTrue(a.findViewById(R.id.destination_select_address).isShown());
+		a.findViewById(R.id.destination_select_address).performClick();
+		GeoPointAddress place = new GeoPointAddress();
+		place.setAddress("北苑路1号");
+		place.setLat(39.99);
+		place.setLng(116.48);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("address", place));
 		await(() -> text(a, R.id.current_price).length() > 0);
+		assertTrue(a.findViewById(R.id.distance).isShown() && a.findViewById(R.id.commission).isShown());
 		assertEquals("11公里", text(a, R.id.distance));
 		assertEquals("13.0", text(a, R.id.commission));
 		assertEquals("10.0", text(a, R.id.current_price));
