@@ -389,6 +389,15 @@ public class ServiceOrderJobsTest extends AppTest {
 		await(() -> "七点前送到".equals(text(detail, R.id.remarks_text)));
 		MyServiceDetailActivity again = detail(orderId);
 		assertEquals("七点前送到", text(again, R.id.remarks_text));
+
+		assertEquals("服务完成", text(again, R.id.ser_button));
+		again.findViewById(R.id.ser_button_parent).performClick();
+		confirm();
+		await(again::isFinishing);
+		ViewGroup stocks = (ViewGroup) detail(orderId).findViewById(R.id.order_stock_list);
+		await(() -> stocks.getChildCount() == 1);
+		View row = stocks.getChildAt(0);
+		assertTrue(row.isShown() && !row.findViewById(R.id.delete).isShown() && !row.findViewById(R.id.edit).isShown());
 	}
 
 	@Test
