@@ -541,7 +541,7 @@ public class OrderJobsTest extends AppTest {
 		a.findViewById(R.id.button_parent).performClick();
 		confirmDialog();
 		awaitState(a, "待评价");
-		assertEquals(View.VISIBLE, a.findViewById(R.id.title_bar_right_menu).getVisibility());
+		assertTrue(a.findViewById(R.id.title_bar_right_menu).isShown());
 		ShadowToast.reset();
 		a.findViewById(R.id.title_bar_right_menu).performClick();
 		assertEquals(null, toast());

@@ -598,6 +598,7 @@ public class BeBidDetailActivity extends BaseActivity implements
 					|| 20 == orderInfo.getStatus()) {
 				if ("1".equals(t.getFlag())) {
 					menuView.setImageResource(R.drawable.red_bag);
+					titleBarRight.setVisibility(View.VISIBLE);
 					menuView.setVisibility(View.VISIBLE);
 					menuView.setOnClickListener(this);
 				}
