@@ -157,13 +157,13 @@ public class Pages {
 		send(ex, bytes, type);
 	}
 
-	/** The file a version record names: a placeholder in place of the package. */
+	/** The file a version record names, and at the newest package's fixed place the newest version's: a placeholder in place of the package. */
 	private static void version(HttpExchange ex) {
 		URI uri = ex.getRequestURI();
 		String path = ((uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getPath()).replaceAll("/+", "/");
 		byte[] bytes = null;
 		for (JSONObject version : LetMeDoServer.DATA.versions) {
-			if (path.equals(version.getString("path"))) {
+			if (path.equals(version.getString("path")) || version == VersionApi.newest() && path.equals("/version/android/rangwolai.apk")) {
 				bytes = ("让我来 " + version.getString("version") + " 安装包（占位文件）").getBytes(StandardCharsets.UTF_8);
 			}
 		}

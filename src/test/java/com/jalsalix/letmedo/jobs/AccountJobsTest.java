@@ -68,7 +68,7 @@ public class AccountJobsTest extends AppTest {
 		version.put("id", code);
 		version.put("version", code + ".0");
 		version.put("versionCode", code);
-		version.put("path", "/version/android/rangwolai.apk");
+		version.put("path", "/version/android/rangwolai-" + code + ".0.apk"); // a record names its own file
 		version.put("isForced", forced);
 		LetMeDoServer.DATA.versions.add(version);
 		return version;
@@ -106,7 +106,8 @@ public class AccountJobsTest extends AppTest {
 			await(() -> shadowOf(about).peekNextStartedActivity() != null);
 			Intent install = shadowOf(about).getNextStartedActivity();
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+			// the app fetches the newest package's fixed place, which holds the offered version's file
+			assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()), "UTF-8").contains(" 3.0 "));
 		} finally {
 			LetMeDoServer.DATA.versions.remove(version);
 		}
