@@ -119,6 +119,7 @@ public class OrderApi {
 		JSONObject packet = SHOP.find(call.user.redPackages, "redPackageId", call.req.getString("redPackageId"));
 		if (packet != null && !packet.getBooleanValue("used")) {
 			packet.put("used", true);
+			packet.put("readPackageBalance", 0); // taken whole (readPackageCash below): nothing left to offer
 			order.info.put("readPackageId", packet.getString("redPackageId"));
 			order.info.put("readPackageCash", packet.getIntValue("readPackageCase"));
 		}

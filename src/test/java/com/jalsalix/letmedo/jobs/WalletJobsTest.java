@@ -230,10 +230,11 @@ public class WalletJobsTest extends AppTest {
 	@Test
 	public void payOrderWithTheNewcomerRedPacket() throws Exception {
 		login("15890090013");
+		setPayPassword("123456");
 		MsgService.sendMsg(new Msg(), new GetRedPackageTask("1", null));
 		await(() -> "领取红包成功，你可以抢购优惠商品了~".equals(toast()));
-		String orderId = OrderJobsTest.newOrder(false, "800", null);
-		Intent intent = new Intent().putExtra("orderId", orderId).putExtra("price", "8.0").putExtra("orderNo", OrderJobsTest.kept(orderId).info.getString("orderNo"));
+		String orderId = OrderJobsTest.newOrder(false, "500", null);
+		Intent intent = new Intent().putExtra("orderId", orderId).putExtra("price", "5.0").putExtra("orderNo", OrderJobsTest.kept(orderId).info.getString("orderNo"));
 		PayOrderActivity a = start(PayOrderActivity.class, intent);
 		await(() -> text(a.getWindow().getDecorView(), R.id.balance).contains("0.0"));
 		((CompoundButton) a.findViewById(R.id.is_red_pay)).setChecked(true);
@@ -243,6 +244,18 @@ public class WalletJobsTest extends AppTest {
 		assertTrue(select.isFinishing());
 		shadowOf(a).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertEquals("5.0", text(a.getWindow().getDecorView(), R.id.kickback_status));
+		type(a, R.id.edit_password, "123456");
+		a.findViewById(R.id.query).performClick(); // the red packet pays it all
+		await(() -> a.isFinishing());
+
+		// the next order's pay page offers no red packet any more
+		String next = OrderJobsTest.newOrder(false, "500", null);
+		PayOrderActivity b = start(PayOrderActivity.class, new Intent().putExtra("orderId", next).putExtra("price", "5.0"));
+		await(() -> text(b.getWindow().getDecorView(), R.id.balance).contains("0.0"));
+		b.findViewById(R.id.is_red_pay).performClick();
+		SimpleActivity none = start(SimpleActivity.class, shadowOf(b).getNextStartedActivityForResult().intent);
+		ListView rows = ((com.velvivio.core.view.pulltorefresh.PullToRefreshListView) none.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		assertEquals(rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
 	}
 
 	@Test
