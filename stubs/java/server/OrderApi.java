@@ -130,6 +130,17 @@ public class OrderApi {
 		order.info.put("ifPay", 1);
 	}
 
+	/** The holder's new price (goods or order price, service fee) of an unpaid order, kept as a premium entry. */
+	static JSONObject bargain(Call call, String goodsPrice, String feePrice) throws Refused {
+		Order order = asHolder(call, 2, 3);
+		int goods = intOf(goodsPrice, -1), fee = intOf(feePrice, -1);
+		need(goods >= 0 && fee >= 0, "金额错误");
+		need(order.info.getIntValue("ifPay") == 0, "订单已支付");
+		order.info.getJSONArray("premiumList").add(bean("id", SHOP.ids.incrementAndGet(), "premiumOrderCash", goods,
+				"premiumChargesCash", fee, "createTime", now(), "status", 0));
+		return set(order, "price", goods, "charge", fee, "ifPremiumOrder", 1);
+	}
+
 	/** The order is checked: goods money to the merchants, the rest of what was paid to the provider. */
 	static void settle(Order order) {
 		int rest = order.paid;
@@ -379,22 +390,8 @@ public class OrderApi {
 					"basicPayCut", 0)));
 			return json;
 		});
-		op("order/operate/orderPriceAndFeeUpdate", true, call -> {
-			Order order = asHolder(call, 2, 3);
-			int price = intOf(call.req.getString("orderPrice"), -1), fee = intOf(call.req.getString("serviceFee"), -1);
-			need(price >= 0 && fee >= 0, "金额错误");
-			need(order.info.getIntValue("ifPay") == 0, "订单已支付");
-			return set(order, "price", price, "charge", fee);
-		});
-		op("order/operate/orderBargain", true, call -> {
-			Order order = asHolder(call, 2, 3);
-			int goods = intOf(call.req.getString("goodsPrice"), -1), fee = intOf(call.req.getString("price"), -1);
-			need(goods >= 0 && fee >= 0, "金额错误");
-			need(order.info.getIntValue("ifPay") == 0, "订单已支付");
-			order.info.getJSONArray("premiumList").add(bean("id", SHOP.ids.incrementAndGet(), "premiumOrderCash", goods,
-					"premiumChargesCash", fee, "createTime", now(), "status", 0));
-			return set(order, "price", goods, "charge", fee, "ifPremiumOrder", 1);
-		});
+		op("order/operate/orderPriceAndFeeUpdate", true, call -> bargain(call, call.req.getString("orderPrice"), call.req.getString("serviceFee")));
+		op("order/operate/orderBargain", true, call -> bargain(call, call.req.getString("goodsPrice"), call.req.getString("price")));
 		op("order/operate/orderRob", true, call -> {
 			Order order = order(call);
 			need(order.status() == 2, "订单已被抢或已失效");

@@ -44,6 +44,7 @@ import com.jalsalix.letmedo.ui.activity.SafePasswordSetActivity;
 import com.jalsalix.letmedo.ui.activity.account.PayPasswordActivity;
 import com.jalsalix.letmedo.ui.activity.menus.MyServiceOrdersActivity;
 import com.jalsalix.letmedo.ui.activity.menus.PersonalInfomationActivity;
+import com.jalsalix.letmedo.ui.activity.orders.BeBidDetailActivity;
 import com.jalsalix.letmedo.ui.activity.orders.GrabOrderActivity;
 import com.jalsalix.letmedo.ui.activity.orders.MyServiceDetailActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.EarnMoneyActivity;
@@ -364,6 +365,20 @@ public class ServiceOrderJobsTest extends AppTest {
 		await(update::isFinishing);
 		assertEquals(1200, order(orderId).info.getIntValue("price"));
 		assertEquals(350, order(orderId).info.getIntValue("charge"));
+
+		// back on the detail (it reloads): the new amounts and, with a premium entry, the main button
+		shadowOf(detail).receiveResult(next, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+		await(() -> detail.findViewById(R.id.ser_button_parent).isShown());
+		assertEquals(detail.getString(R.string.rmb) + "15.5", text(detail, R.id.order_bid));
+		String shop = text(detail, R.id.shop_price);
+		detail.findViewById(R.id.ser_button_parent).performClick(); // column 4: completes the service
+		confirm();
+		await(detail::isFinishing);
+		assertEquals(12, order(orderId).status());
+		login("1740000070");
+		BeBidDetailActivity mine = OrderJobsTest.detail(orderId);
+		assertEquals(text(detail, R.id.order_bid), text(mine, R.id.order_bid));
+		assertEquals(shop, text(mine, R.id.shop_price));
 	}
 
 	@Test
