@@ -136,8 +136,9 @@ public class OrderApi {
 		int goods = intOf(goodsPrice, -1), fee = intOf(feePrice, -1);
 		need(goods >= 0 && fee >= 0, "金额错误");
 		need(order.info.getIntValue("ifPay") == 0, "订单已支付");
-		order.info.getJSONArray("premiumList").add(bean("id", SHOP.ids.incrementAndGet(), "premiumOrderCash", goods,
-				"premiumChargesCash", fee, "createTime", now(), "status", 0));
+		boolean withGoods = !goodsOf(order).isEmpty(); // without goods the app reads the entry's two amounts swapped
+		order.info.getJSONArray("premiumList").add(bean("id", SHOP.ids.incrementAndGet(), "premiumOrderCash", withGoods ? goods : fee,
+				"premiumChargesCash", withGoods ? fee : goods, "createTime", now(), "status", 0));
 		return set(order, "price", goods, "charge", fee, "ifPremiumOrder", 1);
 	}
 

@@ -370,7 +370,8 @@ public class ServiceOrderJobsTest extends AppTest {
 		shadowOf(detail).receiveResult(next, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
 		await(() -> detail.findViewById(R.id.ser_button_parent).isShown());
 		assertEquals(detail.getString(R.string.rmb) + "15.5", text(detail, R.id.order_bid));
-		String shop = text(detail, R.id.shop_price);
+		assertEquals(detail.getString(R.string.rmb) + "12.0", text(detail, R.id.shop_price)); // typed goods price
+		assertEquals(detail.getString(R.string.rmb) + "3.5", text(detail, R.id.ser_bid_image1)); // typed fee
 		detail.findViewById(R.id.ser_button_parent).performClick(); // column 4: completes the service
 		confirm();
 		await(detail::isFinishing);
@@ -378,7 +379,8 @@ public class ServiceOrderJobsTest extends AppTest {
 		login("1740000070");
 		BeBidDetailActivity mine = OrderJobsTest.detail(orderId);
 		assertEquals(text(detail, R.id.order_bid), text(mine, R.id.order_bid));
-		assertEquals(shop, text(mine, R.id.shop_price));
+		assertEquals(text(detail, R.id.shop_price), text(mine, R.id.shop_price));
+		assertEquals(text(detail, R.id.ser_bid_image1), text(mine, R.id.ser_bid_image1));
 	}
 
 	@Test
