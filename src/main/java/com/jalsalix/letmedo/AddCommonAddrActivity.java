@@ -238,6 +238,9 @@ public class AddCommonAddrActivity extends BaseActivity implements
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (dialogPlug == null) {
+				return;
+			}
 			dialogPlug.disConnect();
 			if (msg.obj == null) {
 				ToastUtil.toast(getString(R.string.search_address_not_null));

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -54,11 +55,13 @@ import com.jalsalix.letmedo.ui.views.QRDetailDialog;
 import com.jalsalix.letmedo.ui.views.pager.SexDialog;
 import com.jalsalix.letmedo.until.PhotoSelect;
 import com.jalsalix.letmedo.until.RequestCode;
+import com.velvivio.core.data.SwitchThreadManager;
 import com.velvivio.core.map.GeoPointAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -66,8 +69,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -243,6 +248,21 @@ public class ProfileJobsTest extends AppTest {
 		edit.findViewById(R.id.delete).performClick();
 		await(() -> edit.isFinishing());
 		assertTrue(user(mobile).addresses.isEmpty());
+	}
+
+	@Test
+	public void leavingTheAddAddressPageDuringTheLookupDoesNotCrash() throws Exception {
+		login("13910020019");
+		ActivityController<AddCommonAddrActivity> add = Robolectric.buildActivity(AddCommonAddrActivity.class).setup();
+		fill(add.get(), R.id.addr_detail, "北京站");
+		Field field = SwitchThreadManager.class.getDeclaredField("executor");
+		field.setAccessible(true);
+		ThreadPoolExecutor lookups = (ThreadPoolExecutor) field.get(SwitchThreadManager.getInstance());
+		long done = lookups.getCompletedTaskCount();
+		add.get().findViewById(R.id.title_bar_right_menu).performClick();
+		add.pause().stop().destroy();
+		await(() -> lookups.getCompletedTaskCount() > done);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
