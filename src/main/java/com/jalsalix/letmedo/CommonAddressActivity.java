@@ -98,10 +98,9 @@ public class CommonAddressActivity extends BaseActivity implements
 						+ bean.getCity() + bean.getRegion() + bean.getAddress());
 				geoPointAddress.setProvince(bean.getProvince());
 				geoPointAddress.setCity(bean.getCity());
-				// Double.valueOf throws on a null or non-numeric coordinate; the catch below only
-				// logs it, so the tap does nothing.
-				geoPointAddress.setLat(Double.valueOf(bean.getLatitude()));
-				geoPointAddress.setLng(Double.valueOf(bean.getLongitude()));
+				// A null or non-numeric coordinate is read as 0, so it is treated as missing below.
+				geoPointAddress.setLat(parseCoord(bean.getLatitude()));
+				geoPointAddress.setLng(parseCoord(bean.getLongitude()));
 				
 				// A latitude or longitude of exactly 0 counts as missing, so the user is offered
 				// the edit page instead.
@@ -119,6 +118,17 @@ public class CommonAddressActivity extends BaseActivity implements
 			} catch (Exception e) {
 				LogManager.e(this, "error:" + e.getMessage());
 			}
+		}
+	}
+
+	private static double parseCoord(Object value) {
+		if (value == null) {
+			return 0;
+		}
+		try {
+			return Double.parseDouble(String.valueOf(value));
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
