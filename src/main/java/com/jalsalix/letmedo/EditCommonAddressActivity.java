@@ -198,6 +198,9 @@ public class EditCommonAddressActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (dialogPlug == null) {
+				return;
+			}
 			dialogPlug.disConnect();
 			if (msg.obj == null) {
 				// 精确检索失败
