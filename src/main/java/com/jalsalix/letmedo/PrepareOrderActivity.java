@@ -475,8 +475,7 @@ public class PrepareOrderActivity extends BaseActivity implements View.OnClickLi
                     {
                         public void run()
                         {
-                            // Template images replace, not join, the photos already chosen.
-                            adapter.clear();
+                            final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
                             for (String path : imagePaths)
                             {
                                 ImageFromNet imageFromNet = new ImageFromNet();
@@ -485,7 +484,7 @@ public class PrepareOrderActivity extends BaseActivity implements View.OnClickLi
                                 // paths can result.
                                 if (bitmap != null)
                                 {
-                                    adapter.addItem(bitmap);
+                                    bitmaps.add(bitmap);
                                 }
                             }
                             // The grid refresh must run on the UI thread, since this loop runs on
@@ -496,6 +495,16 @@ public class PrepareOrderActivity extends BaseActivity implements View.OnClickLi
                                 @Override
                                 public void run()
                                 {
+                                    // Template images replace, not join, the photos already chosen.
+                                    adapter.clear();
+                                    for (Bitmap b : bitmaps)
+                                    {
+                                        adapter.addItem(b);
+                                        if (adapter.getCount() >= 5)
+                                        {
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
                             });
