@@ -124,6 +124,11 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 			geoAddr = (GeoPointAddress) getIntent().getSerializableExtra(
 					"geoAddr");
 			storeId = intent.getStringExtra("shop");
+			adapter = new ShopAdapter(R.layout.shop_list, this, storeId, true);
+			task = new GoodsListTask(adapter, pullToRefreshListView, shopSearch
+					.getText().toString(), storeId, id, geoAddr);
+			pullToRefreshListView.setOnRefreshListener(task);
+			pullToRefreshListView.setAdapter(adapter);
 			task.onHeaderRefresh();
 		}
 	}
