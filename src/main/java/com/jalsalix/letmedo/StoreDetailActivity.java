@@ -190,6 +190,8 @@ public class StoreDetailActivity extends BaseActivity implements
 
 	public class ShopRecommendTask implements
 			MsgNetHandler<ViewGoodsListResponse> {
+		private final int page = count;
+
 		@Override
 		public ViewGoodsListResponse handleMsg() throws Exception {
 			ViewGoodsListRequest request = new ViewGoodsListRequest();
@@ -197,7 +199,7 @@ public class StoreDetailActivity extends BaseActivity implements
 			// Requests page count with 10 items per page. The same count drives the "more" button.
 			request.setGoodsType("-1");
 			request.setStoreId(storeId);
-			request.setPageNum(String.valueOf(count));
+			request.setPageNum(String.valueOf(page));
 			request.setPageSize(String.valueOf(10));
 			GsonUtil.printJson(request);
 			LetMeDoClient client = new LetMeDoClient();
@@ -231,7 +233,8 @@ public class StoreDetailActivity extends BaseActivity implements
 
 		@Override
 		public void handlerException(MsgException exception) {
-
+			count = page - 1;
+			more.setText("点击加载更多");
 		}
 	}
 
