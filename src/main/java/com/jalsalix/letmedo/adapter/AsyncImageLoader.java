@@ -39,7 +39,6 @@ public class AsyncImageLoader {
 	private static final String ESN_PHOTO = Environment
 			.getExternalStorageDirectory() + "/esn/photos/";
 	private static File file = new File(ESN_PHOTO);
-	private Bitmap bitmap = null;
 	private ExecutorService pool = null;
 	private Object object = new Object();
 
@@ -136,6 +135,7 @@ public class AsyncImageLoader {
 	public Bitmap loadImageFromUrl(String url) {
 		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		InputStream in = null;
+		Bitmap bitmap = null;
 		// A sample size of 1 decodes at full resolution.
 		bmOptions.inSampleSize = 1;
 		try {
