@@ -61,7 +61,8 @@ public class ChatAdapter extends
 					+ getItem(position).getFaceImge(), holder.icon,
 					PortraitImageCache.getInstance());
 		} else {
-			// This sets the background, not the image source.
+			// Clears any earlier image; the background shows the default portrait.
+			holder.icon.setImageDrawable(null);
 			holder.icon.setBackgroundResource(R.drawable.default_portrait);
 		}
 		holder.niCheng.setText(getItem(position).getName());
