@@ -63,6 +63,7 @@ public class EditLabelAdapter extends BaseListAdapter<String>{
         if(position == getCount() - 1){
             view = new EditText(context, editText30AttributeSet);
             showText = (EditText)view;
+            showText.setText(positionAdd);
             ((EditText) showText).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence text, int start, int before, int count) {}
