@@ -47,9 +47,11 @@ public class FrozenDetailAdapter extends BaseHolderListAdapter<UserAccountCashFl
             // followed by the yuan string.
             viewHolder.frozenMoney.setText(Html.fromHtml("<font color=\"#ef7864\">"+ String.valueOf(Double.valueOf(0)) + CoreApplication.getGlobalContext().getResources().getString(R.string.yuan)+"</font>"));
         }
-        // A null trade time leaves the time field with whatever text it already holds.
+        // A null trade time clears the time field.
         if(getItem(position).getTradeTime()!=null){
             viewHolder.frozenTime.setText(TimeUtil.getTimeString1(getItem(position).getTradeTime()));
+        }else{
+            viewHolder.frozenTime.setText("");
         }
         viewHolder.frozenAbstract.setText(getItem(position).getDes());
     }
