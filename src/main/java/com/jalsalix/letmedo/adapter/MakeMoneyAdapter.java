@@ -69,6 +69,7 @@ public class MakeMoneyAdapter extends BaseHolderListAdapter<OrderInfoSpread, Mak
             viewHolder.progressView.clearAnimation();
             viewHolder.orderMark.setImageResource(R.drawable.invalid);
         } else {
+            viewHolder.progressView.setVisibility(View.VISIBLE);
             viewHolder.orderMark.setImageResource(R.drawable.valid);
             getItem(position).setProgressListView(viewHolder.progressView);
             OrderTimer.setAnimation(viewHolder.progressView, getItem(position).getProgress());
