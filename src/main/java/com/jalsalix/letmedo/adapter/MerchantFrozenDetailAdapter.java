@@ -58,8 +58,10 @@ public class MerchantFrozenDetailAdapter extends BaseHolderListAdapter<MerchantR
 
         //获取交易时间
         if (getItem(position).getTradeTime() != null) {
-            // A null trade time leaves this view's text as it was.
+            // A null trade time clears this view's text.
             holder.frozenTime.setText(TimeUtil.getTimeString1(getItem(position).getTradeTime()));
+        } else {
+            holder.frozenTime.setText("");
         }
         //获取摘要描述
         holder.frozenAbstract.setText(getItem(position).getDes());
