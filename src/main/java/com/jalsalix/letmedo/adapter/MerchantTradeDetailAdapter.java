@@ -46,10 +46,13 @@ public class MerchantTradeDetailAdapter extends BaseHolderListAdapter<MerchantRe
     @Override
     protected void setViewContent(ViewHolder holder, int position) {
         //获取交易类型
+        holder.tradeType.setText("");
+        holder.detailType = null;
+        holder.check.setVisibility(View.GONE);
         if (getItem(position).getTradeType() != null) {
             // Types 1 and 2 hide the check link, and 3 to 9 show it. 6 and 8 share the label 冻结,
             // and 7 and 9 share 解冻, so only detailType tells them apart. A null type, or one
-            // outside 1 to 9, changes neither the label, detailType nor the link.
+            // outside 1 to 9, leaves the label empty, detailType null and the link hidden.
             switch (getItem(position).getTradeType()) {
                 case 1:
                     holder.tradeType.setText("充值");
@@ -118,6 +121,8 @@ public class MerchantTradeDetailAdapter extends BaseHolderListAdapter<MerchantRe
         //获取交易时间
         if (getItem(position).getTradeTime() != null) {
             holder.tradeTime.setText(TimeUtil.getTimeString1(getItem(position).getTradeTime()));
+        } else {
+            holder.tradeTime.setText("");
         }
         //获取摘要描述
         holder.orderAbstract.setText("摘要：" + getItem(position).getAccountDesc());

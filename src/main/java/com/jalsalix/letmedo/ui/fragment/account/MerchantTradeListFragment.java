@@ -47,9 +47,9 @@ public class MerchantTradeListFragment extends BaseFragment implements
 				.getTag();
 		Intent intent = new Intent();
 		LogManager.e(this, "+++accountType+++"+viewHodler.accountType);
-		// Rows with detailType 1 or 2 do nothing on click, and every other type opens the order
-		// detail by orderId.
-		if(viewHodler.detailType != 1 && viewHodler.detailType != 2){
+		// Rows with no detailType or detailType 1 or 2 do nothing on click, and every other type
+		// opens the order detail by orderId.
+		if(viewHodler.detailType != null && viewHodler.detailType != 1 && viewHodler.detailType != 2){
 			intent.setClass(getActivity(), MyServiceDetailActivity.class);
 			intent.putExtra("orderId", viewHodler.orderId);
 			startActivity(intent);
