@@ -62,7 +62,7 @@ public class StoreListAdapter extends BaseHolderListAdapter<StoreInfo, StoreList
         //手动设置头像
         holder.storeImg.setImageResource(R.drawable.imgbg);
         // 头像
-        if (getItem(position).getLogo() != null) {
+        if (getItem(position).getSmallLogo() != null) {
 
             // Same drawable as the reset just above, so a recycled row shows the placeholder and
             // never another store's logo while loading.
@@ -86,6 +86,7 @@ public class StoreListAdapter extends BaseHolderListAdapter<StoreInfo, StoreList
                 Double.valueOf(getItem(position).getLongitude()));
 
         //店铺标签
+        holder.storeSign.setVisibility(View.GONE);
         if (getItem(position).getStoreTags() != null
                 && !"".equals(getItem(position).getStoreTags())) {
             // The tag view is made visible only for a non-null, non-empty tag string.
