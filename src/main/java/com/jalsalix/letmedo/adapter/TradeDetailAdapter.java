@@ -41,9 +41,10 @@ public class TradeDetailAdapter extends BaseHolderListAdapter<UserAccountCashFlo
     @Override
     protected void setViewContent(ViewHolder holder, int position) {
 
-        // Hidden first, so a null trade type or a code outside 1 to 9 leaves the link hidden on a
-        // recycled row.
+        // Hidden and cleared first, so a null trade type or a code outside 1 to 9 leaves the link
+        // hidden and the label empty on a recycled row.
         holder.check.setVisibility(View.GONE);
+        holder.tradeType.setText("");
 
         holder.orderAbstract.setText("摘要：" + getItem(position).getAccountDesc());
         holder.check.setText("查看");
@@ -84,9 +85,9 @@ public class TradeDetailAdapter extends BaseHolderListAdapter<UserAccountCashFlo
                 case 4:
                     holder.tradeType.setText("入账");
                     holder.detailType = 4;
-                    // For incoming entries the link is hidden when the order number string is
-                    // empty.
-                    if (holder.orderId == null ||
+                    // For incoming entries the link is hidden when the order id or order number
+                    // is null, or the order number string is empty.
+                    if (getItem(position).getOrderId() == null || getItem(position).getOrderNo() == null ||
                             holder.orderNum.equals("")) {
                         holder.check.setVisibility(View.GONE);
                     } else {
@@ -147,6 +148,8 @@ public class TradeDetailAdapter extends BaseHolderListAdapter<UserAccountCashFlo
 
         if (getItem(position).getTradeTime() != null) {
             holder.tradeTime.setText(TimeUtil.getTimeString1(getItem(position).getTradeTime()));
+        } else {
+            holder.tradeTime.setText("");
         }
     }
 
