@@ -40,8 +40,9 @@ public class VipTradeAdapter extends BaseHolderListAdapter<MembershipAccountCash
 
     @Override
     protected void setViewContent(ViewHolder holder, int position) {
-        // A null trade type, or one outside 1 to 4, sets neither the label nor detailType, so both
-        // keep whatever this holder already held.
+        // A null trade type, or one outside 1 to 4, leaves the label empty and does not set
+        // detailType, which keeps whatever this holder already held.
+        holder.type.setText("");
         if (getItem(position).getTradeType()!=null){
             switch (getItem(position).getTradeType()){
                 case 1:
@@ -71,9 +72,11 @@ public class VipTradeAdapter extends BaseHolderListAdapter<MembershipAccountCash
             // leaving an old value.
             holder.money.setText(Html.fromHtml("<font color=\"#ef7864\">" +  String.valueOf(Double.valueOf(0.0)) + CoreApplication.getGlobalContext().getResources().getString(R.string.yuan) + "</font>"));
         }
-        // A null trade time leaves the time text as it was.
+        // A null trade time clears the time text.
         if (getItem(position).getTradeTime()!=null){
             holder.time.setText(TimeUtil.getTimeString1(getItem(position).getTradeTime()));
+        }else{
+            holder.time.setText("");
         }
         holder.balance.setText("余额："+Arith.div(getItem(position).getAccountBalance(),100,2)+ CoreApplication.getGlobalContext().getResources().getString(R.string.yuan));
     }
