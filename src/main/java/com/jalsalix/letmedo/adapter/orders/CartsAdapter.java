@@ -64,9 +64,9 @@ public class CartsAdapter extends BaseHolderListAdapter<GoodsResourceBean, Carts
 
 	@Override
 	protected void setViewContent(ViewHolder holder, int position) {
-		// setFlags replaces the paint's whole flag set with strike-through alone, and this runs on
+		// Strike-through is added to the paint's existing flags, and this runs on
 		// every bind.
-		holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.originalPrice.setPaintFlags(holder.originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		ImageFromNet im = new ImageFromNet();
 		im.loadImage(Constants.HttpAddr.GOODS_PREFIX + getItem(position).getGoodsImg(), holder.shopImg);
 		holder.shopSubject.setText(getItem(position).getGoodsName());
@@ -85,7 +85,7 @@ public class CartsAdapter extends BaseHolderListAdapter<GoodsResourceBean, Carts
 	public void onClick(View v) {
 		// The tag set in setViewContent identifies the clicked line.
 		GoodsResourceBean tag = (GoodsResourceBean) v.getTag();
-		GoodsResourceBean cartsGoods = null;
+		GoodsResourceBean cartsGoods = tag;
 		if (cartsGoods != null) {
 			if (v.getId() == R.id.add_button) {
 				cartsGoods.setNum((cartsGoods.getNum() + 1));
@@ -94,10 +94,10 @@ public class CartsAdapter extends BaseHolderListAdapter<GoodsResourceBean, Carts
 					cartsGoods.setNum((cartsGoods.getNum() - 1));
 				}
 			}else if(v.getId()==R.id.delete){
-
+				removeItem(cartsGoods);
 			}
-			clear();
 			notifyDataSetChanged();
+			cartChangedListener.cartChanged();
 		}
 	}
 }
