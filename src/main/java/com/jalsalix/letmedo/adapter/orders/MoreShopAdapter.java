@@ -35,7 +35,7 @@ public class MoreShopAdapter extends BaseListAdapter<GoodsResourceBean>{
         // The placeholder is set before any load, so a reused cell never shows the previous goods
         // image. Rows that skip the load keep it.
         titleImg.setImageResource(R.drawable.imgbg);
-        if(getItem(position).getGoodsImg()!= null) {
+        if(getItem(position).getGoodsSmallLogo()!= null) {
             im.setLoadingImage(R.drawable.imgbg);
             im.loadImage(Constants.HttpAddr.GOODS_PREFIX + getItem(position).getGoodsSmallLogo(), titleImg, PortraitImageCache.getInstance());      
         }
