@@ -130,10 +130,12 @@ public class MsgSystemAdapter extends RecyclerView.Adapter<MsgSystemAdapter.View
 
                 ImageFromNet imageFromNet = new ImageFromNet();
                 SendInfo sendInfo = orderPeripheral.getMessageContent().getSendInfo();
-                // With no sendInfo, only the plain content is shown. The return skips the card
-                // click listener and tag set at the end of this method.
+                // With no sendInfo, only the plain content is shown. The card click listener and
+                // tag from a reused holder are cleared, and the return skips setting them again.
                 if (sendInfo == null) {
                     holder.contentView.setText("" + orderPeripheral.getMessageContent().getContent());
+                    holder.cardViewContent.setOnClickListener(null);
+                    holder.cardViewContent.setTag(null);
                     return;
                 }
                 if (sendInfo.getSendTitleImg() != null) {
