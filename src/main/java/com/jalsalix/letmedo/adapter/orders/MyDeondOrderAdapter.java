@@ -148,6 +148,8 @@ public class MyDeondOrderAdapter extends BaseHolderListAdapter<OrderInfo, WaitFo
         }
         // 共计
         holder.rewardView.setText(Html.fromHtml("<font color=\"#464747\">共计："+"</font>"+"<font color=\"#ef7864\">￥" + holder.total + "</font>"));
+        holder.serName.setText("");
+        holder.merchant.setVisibility(View.GONE);
         if(getItem(position).getHoldUser() != null){
             ImageFromNet imageFromNet = new ImageFromNet();
             imageFromNet.setLoadingImage(R.drawable.default_portrait);
