@@ -98,6 +98,7 @@ public class MyServiceOrderAdapter extends BaseHolderListAdapter<OrderInfo, Wait
         // Both goods areas start hidden; at most one is shown again below, depending on how many
         // goods the order has.
         holder.shopParent.setVisibility(View.GONE);
+        holder.view.setVisibility(View.GONE);
         holder.gridView.setVisibility(View.GONE);
         holder.qName.setText("无");
         List<GoodsResourceBean> goodsList = getItem(position).getGoodsStoreList();
@@ -129,7 +130,8 @@ public class MyServiceOrderAdapter extends BaseHolderListAdapter<OrderInfo, Wait
         OrderInfo OrderData = getItem(position);
         // A null pay flag counts as unpaid; any non-zero value counts as paid.
         OrderListStatus.setOrderState(holder.statusView, OrderData.getStatus(), false,
-            OrderData.getIfPay() != null && OrderData.getIfPay() != 0, OrderData.getIfApplyDrawback() == 1);
+            OrderData.getIfPay() != null && OrderData.getIfPay() != 0,
+            OrderData.getIfApplyDrawback() != null && OrderData.getIfApplyDrawback() == 1);
         
         double goodsPrice = 0; 
         List<OrderPremium> tempList = OrderData.getPremiumList();
@@ -170,6 +172,7 @@ public class MyServiceOrderAdapter extends BaseHolderListAdapter<OrderInfo, Wait
 
         // The total is printed as a plain double, so 37.5 shows without a trailing zero.
         holder.rewardView.setText(Html.fromHtml("<font color=\"#464747\">共计：</font><font color=\"#ef7864\">￥" + holder.total + "</font>"));
+        holder.merchant.setVisibility(View.GONE);
 
         if(getItem(position).getPublicUser() != null){
             ImageFromNet imgNet = new ImageFromNet();
@@ -201,7 +204,7 @@ public class MyServiceOrderAdapter extends BaseHolderListAdapter<OrderInfo, Wait
         }
 
         holder.themeView.setText(getItem(position).getSubject());
-        holder.phoneNumber.setText(getItem(position).getPublicUser().getMobile());
+        holder.phoneNumber.setText(getItem(position).getPublicUser() != null ? getItem(position).getPublicUser().getMobile() : "");
         holder.orderPublishTimeView.setText("下单时间："+TimeUtil.getTimeString(getItem(position).getPublicTime()));
         holder.orderId = String.valueOf(getItem(position).getId());
         holder.order.setText(String.valueOf(getItem(position).getOrderNo()));
