@@ -54,6 +54,15 @@ public class SliderNearbyAdapter extends FragmentStatePagerAdapter {
 		ft.detach((Fragment) object);
 		LogManager.i(this, "destroyItem() [position: " + position + "]");
 	}
+
+	@Override
+	public void finishUpdate(ViewGroup container) {
+		super.finishUpdate(container);
+		if (ft != null) {
+			ft.commitAllowingStateLoss();
+			ft = null;
+		}
+	}
 	
 
 	/**
