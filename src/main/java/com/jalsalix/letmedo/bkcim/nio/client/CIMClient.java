@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.core.future.IoFuture;
 import org.apache.mina.core.future.IoFutureListener;
+import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.logging.LoggingFilter;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
@@ -84,6 +85,10 @@ public class CIMClient {
 		connectFuture.addListener(new IoFutureListener<IoFuture>() {
 			@Override
 			public void operationComplete(final IoFuture future) {
+				if (!((ConnectFuture) future).isConnected()) {
+					LogManager.i(CIMClient.this, "[cimprefix-connect_failed]");
+					return;
+				}
 				handler.setSession(future.getSession());
 				handler.bindCIMSession();
 			}
@@ -92,8 +97,9 @@ public class CIMClient {
 
 	public synchronized void reset() {
 		if (this.resetAble) {
-			if (handler.getSession() != null) {
-				handler.getSession().close(true);
+			IoSession session = handler.getSession();
+			if (session != null) {
+				session.close(true);
 			}
 			connect();
 		}
@@ -108,8 +114,16 @@ public class CIMClient {
 		if (!resetAble) {
 			CIMEventListener.running = false;
 		}
-		if (handler.getSession() != null) {
-			handler.getSession().close(true);
+		IoSession session = handler.getSession();
+		if (session != null) {
+			session.close(true);
+		}
+		if (!resetAble && connector != null) {
+			try {
+				connector.dispose();
+			} catch (Exception e) {
+			}
+			connector = null;
 		}
 	}
 
