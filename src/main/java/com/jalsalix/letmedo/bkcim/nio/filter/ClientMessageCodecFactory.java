@@ -6,10 +6,12 @@ import com.jalsalix.letmedo.bkcim.nio.mutual.ReplyBody;
 import com.jalsalix.letmedo.bkcim.nio.mutual.SentBody;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -23,6 +25,8 @@ import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
 import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * Chat socket codec, used by both ends. Wire format: each SentBody, ReplyBody or Message travels as one UTF-8 XML
@@ -105,7 +109,14 @@ public class ClientMessageCodecFactory implements ProtocolCodecFactory {
 
 	/** Parses one XML document back into a SentBody, ReplyBody or Message. */
 	public static Object fromXml(String xml) throws Exception {
-		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		builder.setEntityResolver(new EntityResolver() {
+			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
+		Element root = builder
 				.parse(new ByteArrayInputStream(xml.getBytes(CIMConstant.UTF8))).getDocumentElement();
 		String name = root.getTagName();
 		Object body = CIMConstant.ROOT_SENT.equals(name) ? new SentBody()

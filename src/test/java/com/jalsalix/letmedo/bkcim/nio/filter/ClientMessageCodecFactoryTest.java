@@ -74,4 +74,18 @@ public class ClientMessageCodecFactoryTest {
 		assertEquals(1234567890123L, m.getTimestamp());
 		assertEquals(1, m.getReceipt());
 	}
+
+	@Test
+	public void decodesWithAndroidsXmlParser() throws Exception {
+		SentBody sent = new SentBody();
+		sent.setKey(CIMConstant.RequestKey.CLIENT_BIND);
+		sent.put("account", "12");
+		System.setProperty("javax.xml.parsers.DocumentBuilderFactory", "org.apache.harmony.xml.parsers.DocumentBuilderFactoryImpl");
+		try {
+			SentBody back = (SentBody) ClientMessageCodecFactory.fromXml(ClientMessageCodecFactory.toXml(sent));
+			assertEquals("12", back.get("account"));
+		} finally {
+			System.clearProperty("javax.xml.parsers.DocumentBuilderFactory");
+		}
+	}
 }
