@@ -69,7 +69,9 @@ public class ClientHandler extends IoHandlerAdapter {
         super.sessionClosed(session);
         // Cleared before listeners run, so any send made during the close event is dropped instead
         // of reaching the dead session.
-        this.session = null;
+        synchronized (this) {
+            this.session = null;
+        }
         CIMEventDispatcher.getInstance().dispatchEvent(new CIMEvent(CIMEvent.ENTRY_MINA_SESSION_CLOSE, this, null, null, null));
     }
 
@@ -191,7 +193,7 @@ public class ClientHandler extends IoHandlerAdapter {
                 @Override
                 public void operationComplete(IoFuture ioFuture) {
                     // Bind requests never raise ENTRY_SEND_SUCCESS.
-                    if(!CIMConstant.RequestKey.CLIENT_BIND.equals(sentBody.getKey())){
+                    if(((WriteFuture) ioFuture).isWritten() && !CIMConstant.RequestKey.CLIENT_BIND.equals(sentBody.getKey())){
                         CIMEventDispatcher.getInstance().dispatchEvent(new CIMEvent(CIMEvent.ENTRY_SEND_SUCCESS, null, sentBody, null, null));
                     }
                 }
