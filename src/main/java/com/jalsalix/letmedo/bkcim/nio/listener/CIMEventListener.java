@@ -21,27 +21,27 @@ public class CIMEventListener implements CIMEventListenable {
     /**
      * Static. Clearing it ends every reconnect loop after its current pass.
      */
-    public static boolean running = true;
+    public static volatile boolean running = true;
 
     private String id;
     /**
      * Static, so at most one reconnect thread runs across all listeners. It is cleared when that
      * thread ends.
      */
-    private static boolean resetting = false;
+    private static volatile boolean resetting = false;
     /**
      * True once reset() has run for the network type currently remembered by the reconnect thread.
      */
-    private static boolean reseted;
+    private static volatile boolean reseted;
     /**
      * True once a heartbeat reply has arrived since the last reset.
      */
-    private static boolean heartbeat = false;
+    private static volatile boolean heartbeat = false;
     /**
      * Last activity time while no heartbeat is confirmed. The reconnect loop resets again when it
      * is older than two minutes.
      */
-    private static Long connecttime = 0L;
+    private static volatile Long connecttime = 0L;
     /**
      * <p>Description: </p>
      * @param cimClient
@@ -94,10 +94,12 @@ public class CIMEventListener implements CIMEventListenable {
     public void onSessionClosed(CIMEvent IMEvent) {
         LogManager.i(this, "[cimprefix-cim_session_closed]");
         // Skipped when the client forbids resets or a reconnect thread is already running.
-        if(!cimClient.isResetAble() || resetting){
-            return;
+        synchronized(CIMEventListener.class){
+            if(!cimClient.isResetAble() || resetting){
+                return;
+            }
+            resetting = true;
         }
-        resetting = true;
         // 通讯断开
         final Context context = cimClient.getContext();
         new Thread(){
