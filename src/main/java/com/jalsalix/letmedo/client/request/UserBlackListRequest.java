@@ -23,6 +23,7 @@ public class UserBlackListRequest extends BaseRequest implements ClientRequest<U
 		
 		JSONObject json = new JSONObject();
 		json.put("token", token);
+		json.put("page", page);
 		return DesUtil.encrypt(JSON.toJSONString(doSign(json)), "DES_KEY_PLACEHOLDER");
 	}
 
