@@ -31,7 +31,7 @@ public class ViewGoodsInformationRequest extends BaseRequest implements ClientRe
 			requestJsonObject.put("token", this.token);
 		}
 		if (StringUtils.isNotEmpty(this.holdUserId)) {
-			requestJsonObject.put("holdIserId", this.holdUserId);
+			requestJsonObject.put("holdUserId", this.holdUserId);
 		}
 		if (StringUtils.isNotEmpty(this.biaokeId)) {
 			requestJsonObject.put("biaokeId", this.biaokeId);
