@@ -35,6 +35,9 @@ public class VersionViewByIdRequest extends BaseRequest implements ClientRequest
 		if (StringUtils.isNotEmpty(token)) {
 			params.put("token", token);
 		}
+		if (StringUtils.isNotEmpty(versionId)) {
+			params.put("versionId", versionId);
+		}
 		return DesUtil.encrypt(JSON.toJSONString(this.doSign(params))
 				, "DES_KEY_PLACEHOLDER");
 	}
