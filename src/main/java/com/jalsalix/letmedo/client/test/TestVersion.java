@@ -72,6 +72,7 @@ public class TestVersion {
 	{
 		VersionViewByIdRequest request = new VersionViewByIdRequest();
 		request.setToken(token);
+		request.setVersionId(versionId);
 		System.out.println("根据Id获取版本信息：VersionViewByIdResponse = "+ JSON.toJSON( _client.doPost(request)));
 	}
 	
