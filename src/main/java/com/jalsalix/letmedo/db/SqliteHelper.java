@@ -167,8 +167,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		if (!"".equals(cm.getMid())) {
 			cur = db.rawQuery("select 1 from letmedo_chat where msg_id=? ", new String[] { cm.getMid() });
 			if (cur.moveToNext()) {
+				cur.close();
 				return true;
 			} else {
+				cur.close();
 				return false;
 			}
 		}
@@ -188,6 +190,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			portrait[0] = cursor.getString(cursor.getColumnIndex("portrait_path"));
 			portrait[1] = cursor.getString(cursor.getColumnIndex("nickname"));
 		}
+		cursor.close();
 		return portrait;
 
 	}
@@ -490,6 +493,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext()) {
 				bigImages.add(cursor.getString(0));
 			}
+			cursor.close();
 		}
 		return bigImages;
 	}
@@ -552,6 +556,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			msg.setState(cur.getInt(6));
 			msglist.add(msg);
 		}
+		cur.close();
 		return msglist;
 	}
 
