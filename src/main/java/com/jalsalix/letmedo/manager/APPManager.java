@@ -91,7 +91,7 @@ public class APPManager {
      */
     public void sendGeoPoint() {
         // Only the first call schedules the alarm; later calls do nothing because alarmMgr stays
-        // set.
+        // set until forceStop cancels the alarm.
         if (alarmMgr == null) {
             alarmMgr = (AlarmManager) globalContext
                     .getSystemService(Context.ALARM_SERVICE);
@@ -172,6 +172,7 @@ public class APPManager {
         // has set it up.
         if(alarmIntent != null && alarmMgr != null && !jumpLogin){
             alarmMgr.cancel(alarmIntent);
+            alarmMgr = null;
         }
         
         context.stopService(OrderService.getIntent(context));
