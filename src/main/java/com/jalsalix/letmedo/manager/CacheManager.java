@@ -601,6 +601,7 @@ public class CacheManager {
 		setttingLabes.clear();
 		sysMarkRef = null;
 		orderMarkRef = null;
+		actIdRef = null;
 		biaokeId = null;
 		tempFriends.clear();
 		idOrders.clear();
