@@ -70,8 +70,9 @@ public class LoadNearbyPeople implements View.OnClickListener {
     }
 
     public void loadMap(MapView mapView) {
-        // Only stores the view; baiduMap is taken from it in addDefaultConfig.
+        // Stores the view; baiduMap is taken from it in addDefaultConfig.
         this.mapView = mapView;
+        this.addDefaultConfig();
     }
 
     /**
@@ -117,6 +118,9 @@ public class LoadNearbyPeople implements View.OnClickListener {
                 public boolean onMarkerClick(Marker marker) {
                     // 从marker中获取附加数据
                     Bundle bundle = marker.getExtraInfo();
+                    if (bundle == null || bundle.get(MARK_KEY) == null) {
+                        return false;
+                    }
                     // Rebuilds the bean from the JSON stored under MARK_KEY by
                     // notifyDataSetChanged.
                     NearbyUserBean bean = new Gson().fromJson(bundle.get(MARK_KEY).toString(), NearbyUserBean.class);
