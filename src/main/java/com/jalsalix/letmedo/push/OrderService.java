@@ -53,7 +53,7 @@ public class OrderService extends Service {
     /**
      * 从主线程得到通知
      */
-    private boolean isFromMainThread;
+    private volatile boolean isFromMainThread;
 
     /**
      * 是否开启状态
