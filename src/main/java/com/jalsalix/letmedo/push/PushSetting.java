@@ -106,7 +106,7 @@ public class PushSetting
                 jumpChat.getMap().put("userName", msg.getSenderNickName());
                 notificationIntent.putExtra("data5", jumpChat);
 
-                int NOTIFICATION_CHAT = 1;
+                int NOTIFICATION_CHAT = Integer.parseInt(msg.getSender());
                 PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_CHAT, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 notification.contentIntent = contentIntent;
@@ -191,6 +191,8 @@ public class PushSetting
             public void run() {
                 Long time = System.currentTimeMillis();
                 // 两秒内只提示一次
+                synchronized (PushSetting.class)
+                {
                 if (time - pastTime >= 2000)
                 {
                     LogManager.e(this, "disturb:" + isDisturb() + "  voice:" + setting.isVoice() + " vibrate:" + setting.isVibrate());
@@ -200,6 +202,12 @@ public class PushSetting
                         if (setting.isVoice())
                         {
                             MediaPlayer mediaPlayer = MediaPlayer.create(context, t);
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mediaPlayer.start();
                         }
 
@@ -210,6 +218,7 @@ public class PushSetting
                             vibrator.vibrate(pattern, -1);
                         }
                     }
+                }
                 }
             }
         };

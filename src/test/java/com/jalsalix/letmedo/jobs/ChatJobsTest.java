@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.jalsalix.letmedo.AppTest;
 import com.jalsalix.letmedo.MainActivity;
 import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.StoreDetailActivity;
+import com.jalsalix.letmedo.bkcim.nio.listener.CIMEventListener;
 import com.jalsalix.letmedo.bkcim.nio.service.CIMClientService;
 import com.jalsalix.letmedo.db.SqliteHelper;
 import com.jalsalix.letmedo.manager.CacheManager;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +190,32 @@ public class ChatJobsTest extends AppTest {
 			await(() -> history(b, a).size() == 12);
 			await(() -> SqliteHelper.getInstance().chatWindowList().size() == 1);
 			assertEquals("第12条", SqliteHelper.getInstance().chatWindowList().get(0).getLast_msg());
+		} finally {
+			socket.destroy();
+		}
+	}
+
+	// jobs 19, 78: chats from two users give two notifications, and the older one still opens its own sender's chat
+	@Test
+	public void chatNotificationOpensItsOwnSender() throws Exception {
+		long b = login("13940000016");
+		AccountData bAccount = CacheManager.getInstance().getAccountData();
+		long a1 = login("13940000017");
+		send(chatWith(b), "第一位");
+		await(() -> history(a1, b).size() == 1);
+		long a2 = login("13940000018");
+		send(chatWith(b), "第二位");
+		await(() -> history(a2, b).size() == 1);
+		ServiceController<CIMClientService> socket = online(bAccount);
+		try {
+			NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+			await(() -> shadowOf(notifications).getNotification((int) a1) != null && shadowOf(notifications).getNotification((int) a2) != null);
+			Intent open = shadowOf(shadowOf(notifications).getNotification((int) a1).contentIntent).getSavedIntent();
+			assertEquals("" + a1, ((BaseJump) open.getSerializableExtra("data5")).getMap().get("user_id"));
+			// the reconnect thread ends once the heartbeat is answered; one still running would keep the next socket from starting
+			Field resetting = CIMEventListener.class.getDeclaredField("resetting");
+			resetting.setAccessible(true);
+			await(() -> !resetting.getBoolean(null));
 		} finally {
 			socket.destroy();
 		}
