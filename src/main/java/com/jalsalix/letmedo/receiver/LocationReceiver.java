@@ -38,6 +38,7 @@ public class LocationReceiver extends BroadcastReceiver implements MsgNetHandler
 	private BaiduLocation baiduLocation;
 	private GeoPointAddress geoPointAddress;
 	private OnTaskCallBackListener<Boolean> taskCallBackListener;
+	private static final Object LOCATING_LOCK = new Object();
 
 	/**
 	 * Public no-argument constructor so the system can create the receiver from a manifest
@@ -153,26 +154,28 @@ public class LocationReceiver extends BroadcastReceiver implements MsgNetHandler
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					boolean locating = CacheManager.getInstance().isLocating();
-					LogManager.e(this, taskCallBackListener + "==========isLocating:" + locating);
-					if (locating) {
-						continue;
-					}
-					// With wait now false, "continue" ends the loop. A fix that is missing (time
-					// 0) or older than 60000 ms falls through to a fresh request. For example, a
-					// 45 s old fix is reused and a 75 s old one is not.
-					wait = false;
-					// 如果缓存经纬度在时间内，则直接利用缓存经纬度发送
-					geoPointAddress = CacheManager.getInstance().getMyGeoPointAddr();
-					long timeMillis = geoPointAddress.getHistoricalTime();
-					if (timeMillis == 0 || System.currentTimeMillis() - timeMillis > 60000L) {
-						continue;
-					} else {
-						if (taskCallBackListener != null) {
-							taskCallBackListener.taskCallBack(true);
+					synchronized (LOCATING_LOCK) {
+						boolean locating = CacheManager.getInstance().isLocating();
+						LogManager.e(this, taskCallBackListener + "==========isLocating:" + locating);
+						if (locating) {
+							continue;
 						}
-						return;
+						// With wait now false, "continue" ends the loop. A fix that is missing (time
+						// 0) or older than 60000 ms falls through to a fresh request. For example, a
+						// 45 s old fix is reused and a 75 s old one is not.
+						wait = false;
+						// 如果缓存经纬度在时间内，则直接利用缓存经纬度发送
+						geoPointAddress = CacheManager.getInstance().getMyGeoPointAddr();
+						long timeMillis = geoPointAddress.getHistoricalTime();
+						if (timeMillis == 0 || System.currentTimeMillis() - timeMillis > 60000L) {
+							CacheManager.getInstance().setLocating(true);
+							continue;
+						}
 					}
+					if (taskCallBackListener != null) {
+						taskCallBackListener.taskCallBack(true);
+					}
+					return;
 				}
 				// Marks locating before leaving this thread so other receivers wait instead of
 				// starting a second request.
