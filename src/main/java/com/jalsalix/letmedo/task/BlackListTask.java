@@ -61,13 +61,14 @@ public class BlackListTask extends PulltorefreshMsg<UserBlackListResponse> {
 			adapter.addAll(t.getBlackList());
 			adapter.notifyDataSetChanged();
 		} else {
-			ClientResponseValidate.validate(t,null);
 			PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
 		}
 	}
 
 	@Override
 	public void handlerException(MsgException exception) {
+		LogManager.e(this, "userBlackListRequest failed: " + exception);
+		PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
 	}
 
 	@Override
