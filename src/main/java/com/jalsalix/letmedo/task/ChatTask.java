@@ -43,13 +43,12 @@ public class ChatTask extends PulltorefreshMsg<FriendListResponse> {
 			// the adapter already holds.
 			adapter.addAll(t.getFriendList());
 			adapter.notifyDataSetChanged();
-		} else {
-			ClientResponseValidate.validate(t);
 		}
 	}
 
 	@Override
 	public void handlerException(MsgException exception) {
+		pullToRefreshListView.onRefreshComplete();
 	}
 
 	/**
