@@ -127,6 +127,22 @@ public class FriendTask implements MsgNetHandler<FriendListResponse> {
       }
       LogManager.d(this, "解析经历的时间：" + (System.currentTimeMillis() - past));
       // Remaining temporary contacts are sorted together with friends.
+      Iterator<Transmit> tempIterator = temps.iterator();
+      while (tempIterator.hasNext()) {
+        Transmit temp = tempIterator.next();
+        if (temp.getFirstChar() != null) continue;
+        String firstChar = temp.getFriendInformation().getFirstChar();
+        if (firstChar == null) {
+          firstChar = StringUtil.getFirstHanyuPinyin(temp.getFriendInformation().getName());
+        }
+        if (firstChar == null) {
+          tempIterator.remove();
+          continue;
+        }
+        if (isNumber(firstChar)) firstChar = "#";
+        temp.setFirstChar(firstChar);
+        temp.getFriendInformation().setFirstChar(firstChar);
+      }
       list.addAll(temps);
       Collections.sort(list, new Comparator<Transmit>() {
       

@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -22,6 +24,7 @@ import com.jalsalix.letmedo.AppTest;
 import com.jalsalix.letmedo.MainActivity;
 import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.StoreDetailActivity;
+import com.jalsalix.letmedo.adapter.FriendAdapter;
 import com.jalsalix.letmedo.bkcim.nio.listener.CIMEventListener;
 import com.jalsalix.letmedo.bkcim.nio.service.CIMClientService;
 import com.jalsalix.letmedo.db.SqliteHelper;
@@ -39,6 +42,8 @@ import com.jalsalix.letmedo.ui.activity.MsgSystemLogActivity;
 import com.jalsalix.letmedo.ui.activity.NearbyPeopleDetailActivity;
 import com.jalsalix.letmedo.ui.activity.account.PassWordLoginActivity;
 import com.jalsalix.letmedo.ui.activity.chat.ChatViewActivity;
+import com.jalsalix.letmedo.ui.fragment.chat.MyFriendFragment;
+import com.velvivio.core.activity.SimpleActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.NearByPeopleListActivity;
 
 import org.junit.Test;
@@ -114,6 +119,23 @@ public class ChatJobsTest extends AppTest {
 		} finally {
 			chat.destroy();
 		}
+	}
+
+	// jobs 22 (add), 21 (friend list): a user with no friends yet sees the users asked in the friend list
+	@Test
+	public void askedUsersAreListedBeforeAnyFriend() throws Exception {
+		long b = login("13940000031");
+		long c = login("13940000032");
+		login("13940000033");
+		CacheManager.getInstance().getTempFriends().clear();
+		card(b).findViewById(R.id.add_friend).performClick();
+		await(() -> CacheManager.getInstance().getTempFriends().size() == 1);
+		card(c).findViewById(R.id.add_friend).performClick();
+		await(() -> CacheManager.getInstance().getTempFriends().size() == 2);
+		SimpleActivity a = Robolectric.buildActivity(SimpleActivity.class, new Intent().putExtra("name", MyFriendFragment.class.getName())).setup().get();
+		ListAdapter shown = ((ListView) a.findViewById(R.id.pull_refresh_list)).getAdapter();
+		FriendAdapter friends = (FriendAdapter) (shown instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) shown).getWrappedAdapter() : shown);
+		await(() -> friends.getSectionCount() == 1 && friends.getCountForSection(0) == 2);
 	}
 
 	/** The friend message from the user in the system log, or null. */
