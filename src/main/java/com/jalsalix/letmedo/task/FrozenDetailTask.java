@@ -64,7 +64,8 @@ public class FrozenDetailTask extends PulltorefreshMsg<ViewFrozenDetailResponse>
 
 	@Override
 	public void handlerException(MsgException e) {
-		
+		LogManager.e(this, "exception:" + e);
+		PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
 	}
 	@Override
 	public void onHeaderRefresh() {
