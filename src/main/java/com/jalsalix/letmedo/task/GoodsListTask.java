@@ -95,6 +95,7 @@ public class GoodsListTask extends LocLocationRefresh<ViewGoodsListResponse>{
 
 	@Override
 	public void handlerException(MsgException e) {
+		PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
 		
 	}
 	@Override
