@@ -65,7 +65,7 @@ public class MerchantFrozenDetailTask extends PulltorefreshMsg<ViewMerchantFroze
 
 	@Override
 	public void handlerException(MsgException exception) {
-
+		PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
 	}
 
 	@Override
