@@ -67,7 +67,7 @@ public class MerchantTradeDetailTask extends PulltorefreshMsg<ViewMerchantCashFl
 
 	@Override
 	public void handlerException(MsgException exception) {
-
+		PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
 	}
 
 	@Override
