@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.jalsalix.letmedo.client.LetMeDoClient;
 import com.jalsalix.letmedo.client.request.UserServiceProviderAuthenticationRequest;
 import com.jalsalix.letmedo.client.response.UserServiceProviderAuthenticationResponse;
@@ -49,9 +48,8 @@ public class ServiceProviderAuthenticationTask implements
         userServiceProviderAuthenticationResponse = new LetMeDoClient()
                 .doPost(uerServiceProviderAuthenticationRequest);
 
-        Gson gson = new Gson();
         LogManager
-                .d(this, "request:" + gson.toJson(uerServiceProviderAuthenticationRequest));
+                .d(this, "request: service provider authentication submitted");
         return userServiceProviderAuthenticationResponse;
     }
 
