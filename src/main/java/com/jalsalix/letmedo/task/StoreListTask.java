@@ -95,6 +95,7 @@ public class StoreListTask extends LocLocationRefresh<ViewStoreListResponse> {
 
     @Override
     public void handlerException(MsgException exception) {
+        PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
     }
 
 
