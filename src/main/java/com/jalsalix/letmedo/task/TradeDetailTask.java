@@ -44,7 +44,7 @@ public class TradeDetailTask extends PulltorefreshMsg<ViewUserAccountDetailsResp
 
 	@Override
 	public void handlerException(MsgException exception) {
-
+		PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
 	}
 
 	@Override
