@@ -48,7 +48,8 @@ public class UserFuzzilyTask extends PulltorefreshMsg<UserQueryFuzzilyResponse> 
 
 	@Override
 	public void handlerException(MsgException exception) {
-
+		PulltoRefreshState.updateState(false, pullToRefreshListView,
+				refreshInfo);
 	}
 
 	@Override
@@ -80,6 +81,7 @@ public class UserFuzzilyTask extends PulltorefreshMsg<UserQueryFuzzilyResponse> 
 	@Override
 	public void onHeaderRefresh() {
 		super.onHeaderRefresh();
+		MsgService.sendMsg(new Msg(), this);
 	}
 
 	@Override
