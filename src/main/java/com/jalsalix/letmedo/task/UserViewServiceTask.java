@@ -44,7 +44,8 @@ public class UserViewServiceTask extends PulltorefreshMsg<UserViewServiceRespons
 
 	@Override
 	public void handlerException(MsgException exception) {
-
+		PulltoRefreshState.updateState(false, pullToRefreshListView,
+				refreshInfo);
 	}
 
 	@Override
