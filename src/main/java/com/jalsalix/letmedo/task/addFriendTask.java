@@ -64,7 +64,7 @@ public class addFriendTask implements MsgNetHandler<FriendAddFriendResponse> {
 					break;
 				}
 			}
-			if (isFriend) {
+			if (isFriend && friendInformation != null) {
 				CacheManager.getInstance()
 						.getTempFriends().add(transmit);
 			}
