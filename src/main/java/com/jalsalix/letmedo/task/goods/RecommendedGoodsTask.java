@@ -70,5 +70,6 @@ public class RecommendedGoodsTask implements
 
     @Override
     public void handlerException(MsgException e) {
+        innerDialogPlug.loadFailed();
     }
 }
