@@ -34,7 +34,10 @@ public class LocLocation<T> implements OnTaskCallBackListener<Boolean>, MsgNetHa
         if (needLocation) {
             synchronized (obj) {
                 LogManager.d(this, "location waiting...");
-                obj.wait();
+                while (!hasLocation) {
+                    obj.wait();
+                }
+                hasLocation = false;
                 LogManager.d(this, "location ended");
             }
         }
@@ -53,6 +56,9 @@ public class LocLocation<T> implements OnTaskCallBackListener<Boolean>, MsgNetHa
     }
 
     public void startLocation() {
+        synchronized (obj) {
+            hasLocation = false;
+        }
         new LocationReceiver(this);
     }
 
@@ -72,6 +78,7 @@ public class LocLocation<T> implements OnTaskCallBackListener<Boolean>, MsgNetHa
         }
         // 通知流程继续进行
         synchronized (obj) {
+            hasLocation = true;
             try {
                 obj.notify();
             } catch (Exception e) {
