@@ -96,7 +96,7 @@ public class DualOrdersTask extends
 
     @Override
     public void handlerException(MsgException exception) {
-
+        PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
     }
 
     @Override
