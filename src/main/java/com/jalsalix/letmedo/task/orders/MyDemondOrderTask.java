@@ -74,7 +74,7 @@ public class MyDemondOrderTask extends
 
     @Override
     public void handlerException(MsgException exception) {
-
+        PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
     }
 
     @Override
