@@ -86,7 +86,7 @@ public class MyServiceOrderTask extends
 
     @Override
     public void handlerException(MsgException exception) {
-
+        PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
     }
 
     @Override
