@@ -52,7 +52,7 @@ public class RaiseVipListTask implements MsgNetHandler<RaiseVipChargeResponse> {
 
 	@Override
 	public void handlerException(MsgException e) {
-
+		dialogPlug.loadFailed();
 	}
 
 }
