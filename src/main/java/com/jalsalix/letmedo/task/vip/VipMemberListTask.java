@@ -50,7 +50,7 @@ public class VipMemberListTask implements
 
 	@Override
 	public void handlerException(MsgException exception) {
-
+		dialogPlug.loadFailed();
 	}
 
 }
