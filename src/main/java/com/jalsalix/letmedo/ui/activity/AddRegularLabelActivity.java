@@ -151,9 +151,8 @@ public class AddRegularLabelActivity extends BaseActivity implements View.OnClic
      * @param str
      */
     private void addLabel(String str) {
-	// count is the cap on selected labels. The list counts as full only when its size equals count
-	// exactly.
-	if (addLabelAdapter.getCount() != count) {
+	// count is the cap on selected labels. The list counts as full once its size reaches count.
+	if (addLabelAdapter.getCount() < count) {
 		for (int i = 0; i < addLabelAdapter.getCount(); i++) {
 			// The duplicate check uses exact, case-sensitive String.equals.
 			if (addLabelAdapter.getItem(i).equals(str)) {
@@ -173,9 +172,9 @@ public class AddRegularLabelActivity extends BaseActivity implements View.OnClic
 		addLabelAdapter.notifyDataSetChanged();
 	} else {
 		// Only caps of 2 and 10 show a toast. With any other cap a full list refuses silently.
-		if (addLabelAdapter.getCount() == 2)
+		if (count == 2)
 			ToastUtil.toast(getString(R.string.two_label_too_more));
-		if (addLabelAdapter.getCount() == 10)
+		if (count == 10)
 			ToastUtil.toast(getString(R.string.ten_label_too_more));
 		return;
 	}
