@@ -102,6 +102,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements OnClickListe
 	private int chatNum;
 	private ProgressBar loadMore;
 	private boolean firstTime = true;
+	private boolean loadingHistory = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -217,6 +218,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements OnClickListe
 		textInputParent = (RelativeLayout) findViewById(R.id.text_input_parent);
 
 		// 初始化好友和自己的信息到显示适配器
+		initCache();
 		mAdapter = new ChatMsgViewAdapter(this, mDataArrays, imageCache, chatToID);
 		loadMore();
 		mListView.setAdapter(mAdapter);
@@ -293,7 +295,8 @@ public class ChatViewActivity extends CIMMonitorActivity implements OnClickListe
 	 * 加载聊天记录
 	 */
 	public void chatHistory() {
-		if (loadMore.getVisibility() != View.GONE) {
+		if (loadMore.getVisibility() != View.GONE && !loadingHistory) {
+			loadingHistory = true;
 			new Thread() {
 
 				@Override
@@ -343,6 +346,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements OnClickListe
 			public void run() {
 				if (k == MORE_MESSAGE) {
 					mDataArrays.addAll(0, t);
+					loadingHistory = false;
 				} else if (k == MY_MESSAGE) {
 					mDataArrays.addAll(t);
 				} else if (k == OPPOSITE_MESSAGE) {
@@ -492,13 +496,23 @@ public class ChatViewActivity extends CIMMonitorActivity implements OnClickListe
 
 		newPath = newFile.getAbsolutePath(); // 得到路径
 		Bitmap bitmap = MediaProcess.compressPicture(filepath);
+		OutputStream ops = null;
 		try {
-			OutputStream ops = new FileOutputStream(newPath);
+			ops = new FileOutputStream(newPath);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, ops);
 			ops.flush();
 			ops.close();
 		} catch (Exception e) {
 			LogManager.e(this, "image file not found!!!");
+			return;
+		} finally {
+			if (ops != null) {
+				try {
+					ops.close();
+				} catch (Exception e) {
+					LogManager.e(this, "image file close failed");
+				}
+			}
 		}
 		if (newPath == null) {
 			newPath = "";
@@ -584,7 +598,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements OnClickListe
 				}
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "item click failed", e);
 		}
 	}
 
@@ -627,9 +641,11 @@ public class ChatViewActivity extends CIMMonitorActivity implements OnClickListe
 			}
 		};
 		new Thread(runable).start();
-		mEditTextContent.setText("");
 		emojiButton.setVisibility(View.VISIBLE);
-		btnSend.setVisibility(View.GONE);
+		if ("0".equals(msg.getFileType())) {
+			mEditTextContent.setText("");
+			btnSend.setVisibility(View.GONE);
+		}
 		// The returned entity is the same object given to MessageSenderTask, so changes the task
 		// makes to it reach the adapter's row.
 		return entity;
