@@ -374,7 +374,8 @@ public class NearbyPeopleDetailActivity extends BaseActivity implements View.OnC
         // checked. The new remark also replaces the title.
         if(resultCode == RESULT_OK){
             remarkContent.setText(data.getStringExtra("data"));
-            titleBarMiddle.setText(data.getStringExtra("data"));
+            userName = data.getStringExtra("data");
+            titleBarMiddle.setText(userName);
             // Passes RESULT_OK on to whoever opened this screen.
             setResult(RESULT_OK);
         }
