@@ -228,6 +228,14 @@ public class WalletJobsTest extends AppTest {
 	}
 
 	@Test
+	public void chargeTappedOnThePayPageBeforeTheAccountLoads() throws Exception {
+		login("15890090016");
+		PayOrderActivity a = start(PayOrderActivity.class, new Intent().putExtra("orderId", "1").putExtra("price", "8.0"));
+		a.findViewById(R.id.charge).performClick();
+		assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
 	public void payOrderWithTheNewcomerRedPacket() throws Exception {
 		login("15890090013");
 		setPayPassword("123456");

@@ -253,13 +253,15 @@ public class PayOrderActivity extends BasePayOrderActivity implements
             LogManager.e(this, "=========afterSelcetChange 11111==========");
             ViewUtil.getParentView(aliCheck).setVisibility(View.GONE);
             ViewUtil.getParentView(unionCheck).setVisibility(View.GONE);
+            setAliSurplus(-1);
+            setUnionSurplus(-1);
             if (redPay > 0) {
                 // Total 30 with red 10 gives realPay 20. A red packet larger than the total gives
                 // 0.
                 realPay = Arith.sub(totalPayPrice, redPay);
                 realPay = realPay > 0 ? realPay : 0;
                 realPayTextView.setText(moneyChange
-                        + Arith.sub(totalPayPrice, redPay) + yuan);
+                        + realPay + yuan);
                 // The balance share is capped at realPay. Balance 50 with realPay 20 takes 20.
                 accountSurplus = accountBalance > realPay ? realPay : accountBalance;
                 setAccountSurplus(accountSurplus);
@@ -270,6 +272,9 @@ public class PayOrderActivity extends BasePayOrderActivity implements
                         + Arith.sub(totalPayPrice, redPay) + yuan);
                 setAccountSurplus(totalPayPrice);
             }
+            otherSurplus = Arith.sub(totalPayPrice,
+                    accountCheck.isChecked() ? redPay + accountBalance : redPay);
+            otherSurplus = otherSurplus > 0 ? otherSurplus : -1;
         } else {
             LogManager.e(this, "=========afterSelcetChange 2222==========");
             ViewUtil.getParentView(aliCheck).setVisibility(View.VISIBLE);
@@ -317,6 +322,7 @@ public class PayOrderActivity extends BasePayOrderActivity implements
             + " aliCheck:" + aliCheck.isChecked());
         ViewUtil.getParentView(setSafePasswordView).setVisibility(View.GONE);
         ViewUtil.getParentView(passwordText).setVisibility(View.GONE);
+        payType2 = 0;
         if (redPayToggle.isChecked()) {
             payType2 = 12;// 现金红包
             bottomVisibility(View.VISIBLE);
@@ -455,7 +461,7 @@ public class PayOrderActivity extends BasePayOrderActivity implements
             break;
         case R.id.charge:
             // Charging needs a payment password, so without one the user is sent to set it first.
-            if (status.equals("0")) {
+            if ("0".equals(status)) {
                 intent = new Intent(this, SafePasswordSetActivity.class);
                 startActivity(intent);
                 return;
@@ -751,7 +757,7 @@ public class PayOrderActivity extends BasePayOrderActivity implements
             Jack jack = new Jack();
             jack.addPlug(new DialogPlug(this));
             PayWeixinTask task=new PayWeixinTask(PayOrderActivity.this,
-                    "" + account.getUsableTotalCase().intValue(), null, null,
+                    "" + (null == account.getUsableTotalCase() ? 0 : account.getUsableTotalCase().intValue()), null, null,
                     (int) Arith.mul(totalPayPrice, 100) + "", payType2 + "", orderId,
                     (int)Arith.mul(otherSurplus, 100)+"", null,(int) Arith.mul(redPay, 100)+"", null, redPackageId);
             MsgService.sendMsg(new Msg(new MsgThrough(PayOrderActivity.this, jack)),
