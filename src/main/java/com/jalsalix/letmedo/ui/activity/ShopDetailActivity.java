@@ -137,7 +137,7 @@ public class ShopDetailActivity extends BaseActivity implements OnTaskCallBackLi
         shopSubject = (TextView) findViewById(R.id.shop_subject);
         currentPrice = (TextView) findViewById(R.id.current_price);
         originalPrice = (TextView) findViewById(R.id.original_price);
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间划线
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间划线
         name = (TextView) findViewById(R.id.shop_name1);
         shopName = (TextView) findViewById(R.id.shop_name);
         contact = (TextView) findViewById(R.id.contact);
@@ -190,6 +190,10 @@ public class ShopDetailActivity extends BaseActivity implements OnTaskCallBackLi
         super.onNewIntent(intentn);
         if (intentn != null) {
             jump = (BaseJump) intentn.getSerializableExtra("data5");
+            status = (Integer) jump.getMap().get(STATUS);
+            time = (String) jump.getMap().get(TIME);
+            biaokeId = (String) jump.getMap().get(BIAOKE_ID);
+            grabed = false;
             retry();
         }
     }
@@ -240,9 +244,15 @@ public class ShopDetailActivity extends BaseActivity implements OnTaskCallBackLi
         try {
             // A null store user id becomes the string "null", which the contact click rejects
             // along with an empty id.
-            userId = "" + t.getStoreUser().getId();
-            userName = t.getStoreUser().getName();
-            faceImg = t.getStoreUser().getFaceImge();
+            if (t.getStoreUser() != null) {
+                userId = "" + t.getStoreUser().getId();
+                userName = t.getStoreUser().getName();
+                faceImg = t.getStoreUser().getFaceImge();
+            } else {
+                userId = null;
+                userName = null;
+                faceImg = null;
+            }
             // A null or empty description leaves the web view with whatever it showed before.
             loadWebView(bean.getGoodsImgDesc());
             goods = t.getGoodStoreInfo();
@@ -250,13 +260,13 @@ public class ShopDetailActivity extends BaseActivity implements OnTaskCallBackLi
             imageFromNet.loadImage(Constants.HttpAddr.GOODS_PREFIX + bean.getGoodsImg(), shopImg);
             shopSubject.setText(bean.getGoodsName());
             // Prices arrive in cents and become yuan rounded to 2 places, e.g. 1999 becomes 19.99.
-            double safePrice = Arith.div(bean.getSafePrice().floatValue(), 100.0, 2);
+            double safePrice = bean.getSafePrice() == null ? 0 : Arith.div(bean.getSafePrice().floatValue(), 100.0, 2);
 
             double marketPrice = 0;
             if(bean.getMarketPrice() != null){
                 marketPrice = Arith.div(bean.getMarketPrice().floatValue(), 100.0, 2);
             }
-            currentPrice.setText("" + safePrice);
+            currentPrice.setText(bean.getSafePrice() == null ? "" : "" + safePrice);
             // The struck-through market price is shown only when it is set and differs from the
             // selling price. Otherwise it is cleared.
             if (marketPrice != 0 && safePrice != marketPrice) {
@@ -385,7 +395,7 @@ public class ShopDetailActivity extends BaseActivity implements OnTaskCallBackLi
     }
     private void refresh(){
         // Every id is read from jump, so a new intent changes what is loaded. status and time come
-        // from the fields set in onCreate.
+        // from the fields set in onCreate and onNewIntent.
         MsgService.sendMsg(new Msg(),new GoodsInfoTask(this, false, this, (String) jump.getMap().get(GOODS_ID), (String) jump.getMap().get(BIAOKE_ID), (String) jump.getMap().get(RESOURCES_ID), (String) jump.getMap().get(HOLD_USER_ID), this, status + "",time));
     }
 
@@ -605,7 +615,7 @@ public class ShopDetailActivity extends BaseActivity implements OnTaskCallBackLi
             // Falls back to -1 when the broadcast carries no "data" extra.
             long goodsId =  intent.getLongExtra("data",-1L) ;
 
-            LogManager.d(this, goodsId + "======goodsId========" + bean.getGoodsId());
+            LogManager.d(this, goodsId + "======goodsId========" + (bean == null ? null : bean.getGoodsId()));
             try {
                 // The broadcast id is compared with the int value of the shown goods id. A match
                 // marks this goods as grabbed.
