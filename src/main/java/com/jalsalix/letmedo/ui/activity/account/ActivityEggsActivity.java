@@ -44,7 +44,7 @@ public class ActivityEggsActivity extends BaseActivity{
 		web.setInitialScale(scale);
 		web.addJavascriptInterface(new WebAppInterface(this), "Android");
 		LogManager.e(this, "url"+url);
-		web.loadUrl(url+"?ran="+Math.random());
+		web.loadUrl(url+(url != null && url.contains("?") ? "&" : "?")+"ran="+Math.random());
 		
 	}
 	
