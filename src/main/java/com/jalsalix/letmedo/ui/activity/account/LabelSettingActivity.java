@@ -3,6 +3,7 @@ package com.jalsalix.letmedo.ui.activity.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -46,8 +47,8 @@ public class LabelSettingActivity extends BaseActivity implements
 	private List<String> settingLabels;
 
 	/**
-	 * Comma-separated tag string that was last applied. It is passed to the add screen and is only
-	 * set by updateLabel.
+	 * Comma-separated tag string that was last applied. It is passed to the add screen and is set
+	 * from the cached tags, the query result or updateLabel.
 	 */
 	private String labels;
 	/**
@@ -83,10 +84,11 @@ public class LabelSettingActivity extends BaseActivity implements
 		// change.
 		settingLabels = CacheManager.getInstance().getSetttingLabes();
 
-		// The server is queried only when no cached tags exist. On the cached path, labels stays
-		// null until an update completes.
+		// The server is queried only when no cached tags exist. On the cached path, labels is
+		// built from the cached tags.
 		if (settingLabels.size() > 0) {
 			labelAdapter.addAll(settingLabels);
+			labels = TextUtils.join(",", settingLabels);
 		} else {
 			Jack jack = new Jack();
 			jack.addPlug(new DialogPlug(this));
@@ -210,12 +212,13 @@ public class LabelSettingActivity extends BaseActivity implements
 
 	/**
 	 * Rebuilds both the adapter and settingLabels from temp. For example, "a,b" gives two tags.
-	 * Null or "" clears both lists and leaves labels unchanged.
+	 * Null or "" clears both lists and sets labels to that value.
 	 */
 	private void updateLabel() {
 		if (temp == null || "".equals(temp)) {
 			labelAdapter.clear();
 			settingLabels.clear();
+			labels = temp;
 			temp = null;
 			labelAdapter.notifyDataSetChanged();
 			return;
