@@ -182,7 +182,7 @@ public class MerchantModifyPasswordActivity extends BaseActivity implements
 
 		@Override
 		public void handlerException(MsgException exception) {
-
+			ToastUtil.toast("修改支付密码失败");
 		}
 	}
 
