@@ -3,6 +3,7 @@ package com.jalsalix.letmedo.ui.activity.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,8 +45,8 @@ public class PassWordLoginActivity extends BaseActivity implements View.OnClickL
 	private EditText password;
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.password_login);
 		this.addTitleBarListener(this.getString(R.string.title_activity_login));
 		this.titleBarRight.setVisibility(View.INVISIBLE);
@@ -154,7 +155,7 @@ public class PassWordLoginActivity extends BaseActivity implements View.OnClickL
 	private void isInvalidate(Intent intent) {
 		validateAutoLogin(intent);
 		if (intent != null) {
-			String msg = ((Intent) getIntent()).getStringExtra("data");
+			String msg = intent.getStringExtra("data");
 			if (msg != null) {
 				ActivityUtil.showDialog(this, msg);
 			}
