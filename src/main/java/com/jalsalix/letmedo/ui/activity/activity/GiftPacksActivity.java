@@ -284,6 +284,7 @@ public class GiftPacksActivity extends BaseActivity implements View.OnClickListe
 				// only logged.
 				Integer position = (Integer) v.getTag();
 				notifyData(position);
+				currentPosition = position;
 			} catch (Exception e) {
 				LogManager.e(this, "notify data exception:" + e.getMessage());
 			}
@@ -327,11 +328,17 @@ public class GiftPacksActivity extends BaseActivity implements View.OnClickListe
 			}
 		} catch (Exception e) {
 			LogManager.e(this, "message" + ":" + e.getMessage());
+			horizonLinearLayout.removeAllViews();
+			horizonLinearLayout.invalidate();
+			grabAdapter.clear();
+			grabAdapter.notifyDataSetChanged();
+			ToastUtil.toast("加载失败~");
 			// A parse failure stops here, before the buttons and the countdown are rebuilt.
 			return;
 		}
 
 		horizontalScrollView.setVisibility(View.VISIBLE);
+		horizonLinearLayout.setVisibility(View.VISIBLE);
 		// 清空原来的数据
 		grabAdapter.clear();
 		horizonLinearLayout.removeAllViews();
@@ -367,6 +374,9 @@ public class GiftPacksActivity extends BaseActivity implements View.OnClickListe
 		});
 		countDown.start();
 		//手动获取数据
+		if (currentPosition >= timeSection.size()) {
+			currentPosition = 0;
+		}
 		notifyData(currentPosition);
 	}
 
