@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,6 +242,23 @@ public class ChatJobsTest extends AppTest {
 		} finally {
 			socket.destroy();
 		}
+	}
+
+	// job 19: a picked photo that cannot be read sends nothing, and the chat goes on
+	@Test
+	public void unreadablePhotoIsNotSent() throws Exception {
+		long b = login("13940000019");
+		long a = login("13940000020");
+		ChatViewActivity chat = chatWith(b);
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a missing file decodes to null
+		((AdapterView<?>) chat.findViewById(R.id.list_more)).performItemClick(null, 1, 1); // 相册
+		Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+		ArrayList<String> files = new ArrayList<String>();
+		files.add(new File(chat.getCacheDir(), "gone.jpg").getPath());
+		shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
+		send(chat, "你好");
+		await(() -> lastShown(chat, 2) && history(a, b).size() == 1);
+		assertEquals("你好", history(a, b).get(0).getText());
 	}
 
 	// job 18: a logged-out user goes to login first, which keeps the chat to open afterwards

@@ -116,6 +116,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements View.OnClick
 	private int chatNum;
 	private ViewChatMsg processMsg;
 	private boolean firstTime = true;
+	private boolean loadingHistory = false;
 	/**缓存文件夹**/
 	private File chatFile;
 	/**缓存管理类**/
@@ -243,6 +244,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements View.OnClick
 
 		mySoftBoard = (RelativeLayout) findViewById(R.id.soft_board);
 		textInputParent = (RelativeLayout) findViewById(R.id.text_input_parent);
+		initCache();
 		mAdapter = new ChatMsgViewAdapter(this, mDataArrays, imageCache,chatToID);
 
 		// The header view is added before setAdapter, which older Android versions require for
@@ -364,7 +366,9 @@ public class ChatViewActivity extends CIMMonitorActivity implements View.OnClick
 
 	public void chatHistory() {
 
-		if (loadMore.getVisibility() != View.GONE) {
+		if (loadMore.getVisibility() != View.GONE && !loadingHistory) {
+			loadingHistory = true;
+			final int offset = mDataArrays.size();
 			new Thread() {
 				public void run() {
 					synchronized (ChatViewActivity.this) {
@@ -377,7 +381,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements View.OnClick
 						// clears the list, so each start queries from offset 0.
 						List<ViewChatMsg> cms = helper.get_chat_history(
 								user.getId().toString(),
-								chatToID, mDataArrays.size());
+								chatToID, offset);
 
 						chatNum = cms.size();
 						List<ViewChatMsg> temp = new ArrayList<ViewChatMsg>();
@@ -404,6 +408,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements View.OnClick
 							// Older history goes above the rows already shown, so it is inserted
 							// at index 0.
 							mDataArrays.addAll(0, t);
+							loadingHistory = false;
 						} else if (k == MY_MESSAGE) {
 							mDataArrays.addAll(t);
 						} else if (k == OPPOSITE_MESSAGE) {
@@ -515,10 +520,12 @@ public class ChatViewActivity extends CIMMonitorActivity implements View.OnClick
 
 		// Clearing the text triggers afterTextChanged, which swaps the send button back to the
 		// more button.
-		mEditTextContent.setText("");
+		if ("0".equals(msg.getFileType())) {
+			mEditTextContent.setText("");
+			btnSend.setVisibility(View.GONE);
+		}
 
 		emojiButton.setVisibility(View.VISIBLE);
-		btnSend.setVisibility(View.GONE);
 	}
 
 
@@ -616,13 +623,21 @@ public class ChatViewActivity extends CIMMonitorActivity implements View.OnClick
 		String newPath = new File(chatFile.getAbsolutePath()+File.separator+System.currentTimeMillis()+".jpg").getAbsolutePath();
 		
 		Bitmap bitmap = MediaProcess.compressPicture(filepath);
+		OutputStream ops = null;
 		try {
-			OutputStream ops = new FileOutputStream(newPath);
+			ops = new FileOutputStream(newPath);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, ops);
 			ops.flush();
-			ops.close();
 		} catch (Exception e) {
 			LogManager.e(this, "image file not found!!!");
+			return;
+		} finally {
+			if (ops != null) {
+				try {
+					ops.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		if (newPath == null) {
 			newPath = "";
@@ -708,7 +723,7 @@ public class ChatViewActivity extends CIMMonitorActivity implements View.OnClick
 			}
 			}
 		} catch (Exception e) {
-
+			Log.e(TAG, "item click failed", e);
 		}
 	}
 
