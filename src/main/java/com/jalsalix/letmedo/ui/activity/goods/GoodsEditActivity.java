@@ -81,6 +81,9 @@ public class GoodsEditActivity extends BaseActivity implements OnClickListener,O
 				finish();
 				return;
 			}
+			if(tempList == null){
+				return;
+			}
 			Jack jack = new Jack();
 			jack.addPlug(new DialogPlug(this));
 			GoodsDetailTemp temp = new GoodsDetailTemp();
