@@ -208,7 +208,8 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
         status = userAccount.getDefaultColumns1().toString();// 查看是否设置过密码
         payCheck = userAccount.getDefaultColumns2().toString();
         // 12345 cents gives "123.45" with two decimals.
-        balance = Arith.div(userAccount.getUsableTotalCase().intValue(), 100.0, 2) + "";
+        balance = userAccount.getUsableTotalCase() != null
+                ? Arith.div(userAccount.getUsableTotalCase().intValue(), 100.0, 2) + "" : "0.0";
         CacheManager.getInstance().setAccountId(userAccount.getAccountId());
         if (userAccount.getUsableTotalCase() != null && !"".equals(userAccount.getUsableTotalCase() + "")) {
             this.userAccount.setText(Arith.div(userAccount.getUsableTotalCase().intValue(), 100.0, 2) + "");// 余额
