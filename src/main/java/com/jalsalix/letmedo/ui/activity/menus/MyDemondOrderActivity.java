@@ -54,6 +54,7 @@ public class MyDemondOrderActivity extends BaseActivity implements SliderTabsBas
             fragment = new SliderTabsBaseFragment();
             transaction.replace(R.id.content_fragment, fragment);
             transaction.commit();
+            transaction = getSupportFragmentManager().beginTransaction();
             sliderAdapter = new SliderMyDemondOrderAdapter(this);
             fragment.setSliderTabsViewCreatedListener(this);
             fragment.setAdapter(sliderAdapter);
