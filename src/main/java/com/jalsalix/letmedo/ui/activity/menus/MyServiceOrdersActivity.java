@@ -46,7 +46,7 @@ public class MyServiceOrdersActivity extends BaseActivity implements SliderTabsB
         menuView.setOnClickListener(this);
         menuView.setImageResource(R.drawable.search_titlebar);
 
-        // Begun here but committed only in onStart.
+        // Begun here; onStart begins a fresh one before each commit.
         transaction = getSupportFragmentManager().beginTransaction();
 
 
@@ -61,6 +61,7 @@ public class MyServiceOrdersActivity extends BaseActivity implements SliderTabsB
         if (sliderAdapter == null || fragment == null || fragment.getmViewPager() == null
                 || fragment.getmViewPager().getAdapter() == null) {
             fragment = new SliderTabsBaseFragment();
+            transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.content_fragment, fragment);
             transaction.commit();
             sliderAdapter = new SliderMyServiceOrderAdapter(this);
