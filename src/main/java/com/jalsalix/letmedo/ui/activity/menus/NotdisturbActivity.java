@@ -92,9 +92,8 @@ public class NotdisturbActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onTimeSet(TimePicker timerPicker, int hourOfDay,
 						int minute) {
-					// This label is not padded, so 9:05 shows as "9:5" until the screen reopens
-					// and timeToString formats it.
-					startTime.setText(hourOfDay + ":" + minute);
+					// This label is formatted by timeToString, so 9:05 shows as "09:05".
+					startTime.setText(timeToString(hourOfDay * 60 + minute));
 					// Minutes since midnight. For example, 22:30 is stored as 1350.
 					setting.setBeginDisturbTime(hourOfDay * 60 + minute);
 					DBUtil.updateAccountData();
@@ -110,7 +109,7 @@ public class NotdisturbActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onTimeSet(TimePicker timerPicker, int hourOfDay,
 						int minute) {
-					stopTime.setText(hourOfDay + ":" + minute);
+					stopTime.setText(timeToString(hourOfDay * 60 + minute));
 					setting.setEndDisturbTime(hourOfDay * 60 + minute);
 					DBUtil.updateAccountData();
 				}
