@@ -65,7 +65,7 @@ public class OpinionActivity extends BaseActivity implements MsgNetHandler<UserF
 
     @Override
     public void handlerException(MsgException exception) {
-
+        Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
