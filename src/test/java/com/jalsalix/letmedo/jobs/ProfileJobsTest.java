@@ -189,6 +189,19 @@ public class ProfileJobsTest extends AppTest {
 		assertEquals(imagePath(mobile, second), user(mobile).album.get(0).getString("imageFilePath"));
 	}
 
+	@Test
+	public void reloadedProfileShowsEachPhotoCellAndLabelOnce() throws Exception {
+		String mobile = "13910020009";
+		login(mobile);
+		user(mobile).tags = "水果";
+		PersonalInfomationActivity profile = profile();
+		user(mobile).name = "小红";
+		profile.retry();
+		await(() -> "小红".equals(text(profile, R.id.txtname)));
+		assertEquals(1, ((GridView) profile.findViewById(R.id.gridView)).getAdapter().getCount());
+		assertEquals(1, ((GridView) profile.findViewById(R.id.label_grid_view)).getAdapter().getCount());
+	}
+
 	/** The device's media provider: Intent hands a camera's file:// output to MediaStore.scanFile (apps targeting below 30) for a content Uri. */
 	public static class MediaScanner extends ContentProvider {
 		public Bundle call(String method, String path, Bundle extras) {

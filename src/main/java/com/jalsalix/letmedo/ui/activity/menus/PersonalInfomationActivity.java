@@ -491,9 +491,12 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 		trueName = personalInformation.getRealName();
 		authentication = personalInformation.getIdCardNo();
 		// The deposit is divided by 100 to two places before display, e.g. 12345 becomes "123.45".
-		double deposit2 = Arith.div(personalInformation.getDeposit(), 100, 2);
-		deposit = deposit2 + "";
+		if (personalInformation.getDeposit() != null) {
+			double deposit2 = Arith.div(personalInformation.getDeposit(), 100, 2);
+			deposit = deposit2 + "";
+		}
 
+		mAdapter.clear();
 		mAdapter.addAll(result.getPersonalInformation().getThumbList());
 		myPhone.setText(personalInformation.getMobile());
 		// The null item is the "add photo" cell; it is added only below 8 thumbnails, so the grid
@@ -503,6 +506,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 		}
 		// Full album paths go into list in server order; the photo viewer and the delete and
 		// upload tasks index it by grid position.
+		list.clear();
 		for (UserAlbum userAlbum : result.getPersonalInformation().getImageList()) {
 			list.add(userAlbum.getImageFilePath());
 		}
@@ -514,7 +518,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 			name.setText(personalInformation.getName());
 		}
 
-		// Role "1" shows the deposit only when it is non-null; role "2" shows it with the audit
+		// Either role shows the deposit only when it is non-null; role "2" shows it with the audit
 		// state "0" to "3", and any other state leaves the text unchanged.
 		if ("1".equals(personalInformation.getRoleType())) {
 
@@ -523,7 +527,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 				serviceType.setText("未提交，诚信服务金" + d + "元");
 
 			}
-		} else if ("2".equals(personalInformation.getRoleType())) {
+		} else if ("2".equals(personalInformation.getRoleType()) && personalInformation.getDeposit() != null) {
 			double d = Arith.div(personalInformation.getDeposit(), 100, 2);
 			if ("0".equals(personalInformation.getRoleAudit())) {
 				serviceType.setText("未审核，诚信服务金" + d + "元");
@@ -542,6 +546,7 @@ public class PersonalInfomationActivity extends BaseActivity implements View.OnC
 			signature.setText(personalInformation.getSignature());
 		}
 
+		addLabelAdapter.clear();
 		if (personalInformation.getTags() != null && !personalInformation.getTags().equals("")) {
 			String[] addLabel = personalInformation.getTags().split(",");
 			for (String temp : addLabel) {
