@@ -761,6 +761,9 @@ public class BeBidDetailActivity extends BaseActivity implements
 
 			// Each image adds its first thumbnail to the grid and its full path to list at the
 			// same index. This is how onItemClick's position picks the matching full image.
+			list.clear();
+			adapter = new ImageDetaiAdapter(this, Constants.HttpAddr.ORDER_PREFIX);
+			gridView.setAdapter(adapter);
 			if (orderInfo.getOrderImgList().size() > 0) {
 				gridView.setVisibility(View.VISIBLE);
 				List<OrderImg> orderImgList = orderInfo.getOrderImgList();
@@ -1054,7 +1057,7 @@ public class BeBidDetailActivity extends BaseActivity implements
 		if (serviceFee < originalServiceFee) {
 			originalServiceFeeView.setVisibility(View.VISIBLE);
 			originalServiceFeeView.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					originalServiceFeeView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			originalServiceFeeView.setText(RMB + originalServiceFee);
 		}
 		currentServiceFeeView.setText(RMB + serviceFee);
