@@ -688,6 +688,7 @@ public class MyServiceDetailActivity extends BaseActivity implements
 			orderBidParent.setVisibility(View.VISIBLE);
 			if (goodsLists != null && goodsLists.size() > 0) {
 				isGoodsOrder = true;
+				goodsAdapter.clear();
 				goodsAdapter.addAll(goodsLists);
 				goodsListView.setAdapter(goodsAdapter);
 				if (bargain == 1) {
@@ -790,7 +791,7 @@ public class MyServiceDetailActivity extends BaseActivity implements
 			if (serviceFee < originalServiceFee) {
 				originalServiceFeeView.setVisibility(View.VISIBLE);
 				originalServiceFeeView.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG); // 中间画一条线
+						originalServiceFeeView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间画一条线
 				originalServiceFeeView.setText(RMB + originalServiceFee);
 			}
 			currentServiceFeeView.setText(RMB + serviceFee + "");
@@ -858,8 +859,8 @@ public class MyServiceDetailActivity extends BaseActivity implements
 		// finishes this page.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 3006) {
-				// taskCallBack appends goodsLists to goodsAdapter instead of replacing it, so the
-				// adapter is cleared before reloading after a price change.
+				// taskCallBack replaces the contents of goodsAdapter with goodsLists; the adapter
+				// is also cleared here before reloading after a price change.
 				goodsAdapter.clear();
 				retry();
 			} else if (requestCode == 3009) {
