@@ -70,6 +70,7 @@ public class SearchAssociateOrdersActivity extends BaseActivity implements
 			fragment = new SliderTabsBaseFragment();
 			transaction.replace(R.id.content_fragment, fragment);
 			transaction.commit();
+			transaction = getSupportFragmentManager().beginTransaction();
 
 			// commit() only schedules the fragment, so the listener and adapter set below are in
 			// place before its views are built.
