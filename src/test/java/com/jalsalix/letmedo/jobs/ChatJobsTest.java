@@ -12,9 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -42,9 +44,11 @@ import com.jalsalix.letmedo.ui.activity.MsgSystemLogActivity;
 import com.jalsalix.letmedo.ui.activity.NearbyPeopleDetailActivity;
 import com.jalsalix.letmedo.ui.activity.account.PassWordLoginActivity;
 import com.jalsalix.letmedo.ui.activity.chat.ChatViewActivity;
+import com.jalsalix.letmedo.ui.activity.tabs.ChatActivity;
+import com.jalsalix.letmedo.ui.activity.tabs.NearByPeopleListActivity;
+import com.jalsalix.letmedo.ui.fragment.chat.ChatRecordFragment;
 import com.jalsalix.letmedo.ui.fragment.chat.MyFriendFragment;
 import com.velvivio.core.activity.SimpleActivity;
-import com.jalsalix.letmedo.ui.activity.tabs.NearByPeopleListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -397,5 +401,19 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("登录已失效，请重新登录", login.getStringExtra("data"));
 		assertFalse(CacheManager.getInstance().getAccountData().isLogin());
 		assertTrue(main.isFinishing());
+	}
+
+	// the chat tab, recreated as after a rotation, keeps one pair of lists and its tabs still switch them
+	@Test
+	public void chatTabsStillSwitchAfterRecreate() throws Exception {
+		login("13910050001");
+		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup().recreate();
+		ChatActivity chat = controller.get();
+		assertEquals(2, chat.getSupportFragmentManager().getFragments().size());
+		LinearLayout bar = (LinearLayout) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		bar.getChildAt(1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		for (android.support.v4.app.Fragment fragment : chat.getSupportFragmentManager().getFragments())
+			assertEquals(fragment instanceof ChatRecordFragment, fragment.isHidden());
 	}
 }

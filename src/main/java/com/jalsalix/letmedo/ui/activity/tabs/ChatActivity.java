@@ -42,9 +42,16 @@ public class ChatActivity extends TabBaseActivity implements View.OnClickListene
 		content.setId(View.generateViewId());
 		root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
-		getSupportFragmentManager().beginTransaction().add(content.getId(), recordFragment)
-				.add(content.getId(), friendFragment).hide(friendFragment).commit();
-		recordTab.setEnabled(false);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(content.getId(), recordFragment, "record")
+					.add(content.getId(), friendFragment, "friend").hide(friendFragment).commit();
+			recordTab.setEnabled(false);
+		} else {
+			recordFragment = getSupportFragmentManager().findFragmentByTag("record");
+			friendFragment = getSupportFragmentManager().findFragmentByTag("friend");
+			recordTab.setEnabled(recordFragment.isHidden());
+			friendTab.setEnabled(friendFragment.isHidden());
+		}
 	}
 
 	private Button addButton(LinearLayout bar, String text, float weight) {
