@@ -356,10 +356,12 @@ public class HomePageActivity extends TabBaseActivity implements
 					@Override
 					public void taskCallBack(Boolean t) {
 						if (t) {
-							idOrders.clear();
-							deleteOrders.clear();
-							addOrders.clear();
-							orders.clear();
+							synchronized (CacheManager.getInstance().getLock()) {
+								idOrders.clear();
+								deleteOrders.clear();
+								addOrders.clear();
+								orders.clear();
+							}
 							CacheManager.getInstance().getAccountData().setStartWork(false);
 							DBUtil.updateAccountData();
 							updateLayout();
@@ -504,6 +506,7 @@ public class HomePageActivity extends TabBaseActivity implements
 		if(t.getImageActList().size() == 0){
 			viewPager.setVisibility(View.GONE);
 		}else{
+			viewPager.setVisibility(View.VISIBLE);
 			adsAdapter.clear();
 			adsAdapter.addAll(t.getImageActList());
 			adsAdapter.notifyDataSetChanged();
@@ -512,6 +515,7 @@ public class HomePageActivity extends TabBaseActivity implements
 		if(null == t.getContentActList() || t.getContentActList().isEmpty()){
 			activityParent.setVisibility(View.GONE);
 		}else{
+			activityParent.setVisibility(View.VISIBLE);
 			ImageFromNet imageFromNet = new ImageFromNet();
 			imageFromNet.loadImage(Constants.HttpAddr.ACTIVITY_PREFIX + t.getContentActList().get(0).getImage(), activityImage);
 			activityText.setText(t.getContentActList().get(0).getTheme());
@@ -524,6 +528,7 @@ public class HomePageActivity extends TabBaseActivity implements
 		if(t.getGoodsActList().size() == 0){
 			reGridView.setVisibility(View.GONE);
 		}else{
+			reGridView.setVisibility(View.VISIBLE);
 			reAdapter.clear();
 			reAdapter.addAll(t.getGoodsActList());
 			reAdapter.notifyDataSetChanged();
