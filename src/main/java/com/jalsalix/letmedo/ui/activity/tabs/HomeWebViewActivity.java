@@ -154,10 +154,12 @@ public class HomeWebViewActivity extends TabBaseActivity implements OnStopWorkLi
 		@Override
 		public void taskCallBack(Boolean t) {
 			if (t) {
-				idOrders.clear();
-				deleteOrders.clear();
-				addOrders.clear();
-				orders.clear();
+				synchronized (CacheManager.getInstance().getLock()) {
+					idOrders.clear();
+					deleteOrders.clear();
+					addOrders.clear();
+					orders.clear();
+				}
 				CacheManager.getInstance().getAccountData().setStartWork(false);
 				DBUtil.updateAccountData();
 				CacheManager.getInstance().getStopWorkObserver().notifyObservers();
