@@ -69,7 +69,7 @@ public class NearByPeopleListActivity extends TabBaseActivity implements Adapter
 	// A non-zero ret empties the list. A success with a null list leaves the current rows as they
 	// are.
 	if (t.getRet() == 0) {
-	    if (refreshInfo.refresh) {
+	    if (refreshInfo.refresh && t.getNearbyUserList() != null) {
 		adapter.clear();
 	    }
 	    if (t.getNearbyUserList() != null)
