@@ -194,18 +194,25 @@ public class ShopMainActivity extends BaseActivity implements AroundMerchantsAct
 					final String[] imagePaths = imagePath.split(",");
 					new Thread() {
 						public void run() {
-							adapter.clear();
+							final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 							for (String path : imagePaths) {
 								ImageFromNet imageFromNet = new ImageFromNet();
 								Bitmap bitmap = imageFromNet.loadImageFromUrl(Constants.HttpAddr.ORDER_PREFIX + path);
 								if (bitmap != null) {
-									adapter.addItem(bitmap);
+									bitmaps.add(bitmap);
 								}
 							}
 							SwitchThreadManager.getInstance().runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
+									adapter.clear();
+									for (Bitmap loaded : bitmaps) {
+										adapter.addItem(loaded);
+									}
+									while (adapter.getCount() >= 6) {
+										adapter.removeItem(5);
+									}
 									adapter.notifyDataSetChanged();
 								}
 							});
