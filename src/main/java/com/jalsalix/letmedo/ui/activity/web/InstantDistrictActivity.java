@@ -240,6 +240,8 @@ public class InstantDistrictActivity extends BaseActivity implements View.OnClic
 				gridLayout.setVisibility(View.GONE);
 				zeroGrabAdapter.clear();
 				zeroGrabAdapter.notifyDataSetChanged();
+				otherGrabAdapter.clear();
+				otherGrabAdapter.notifyDataSetChanged();
 				// With no sections, the grid is hidden and no countdown is started.
 				return;
 			} else
