@@ -65,6 +65,8 @@ public class ResolveActivityData {
 			}
 		} catch (ClassNotFoundException e) {
 			LogManager.e(TAG, "ClassNotFoundException" + e.getMessage());
+		} catch (RuntimeException e) {
+			LogManager.e(TAG, "RuntimeException" + e.getMessage());
 		}
 
 	}
