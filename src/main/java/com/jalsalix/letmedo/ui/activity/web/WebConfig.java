@@ -41,7 +41,7 @@ public class WebConfig {
 
 	public void start(String url) {
 		if (url != null) {
-			if (!(url.contains("http://") || url.contains("file:///")) ) {
+			if (!(url.contains("http://") || url.contains("https://") || url.contains("file:///")) ) {
 				this.url = Constants.HttpAddr.UPDATE_PREFIX + url;
 			}else{
 				this.url = url;
@@ -55,7 +55,8 @@ public class WebConfig {
 	private void loadUrl() {
 		try {
 			LogManager.e(this,"URL::::"+url);
-			if (CacheManager.getInstance().getAccountData().isLogin()) {
+			if (CacheManager.getInstance().getAccountData().isLogin()
+					&& url.startsWith(Constants.HttpAddr.UPDATE_PREFIX)) {
 				if (url.contains("?")) {
 
 					String urlTemp = url + "&ran="
