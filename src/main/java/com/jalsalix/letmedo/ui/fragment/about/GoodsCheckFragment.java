@@ -141,6 +141,7 @@ public class GoodsCheckFragment extends BaseFragment implements View.OnClickList
 	 */
 	private void clear() {
 		qnameView.setText("无");
+		phoneNumber.setText("");
 		shopParent.setVisibility(View.GONE);
 		portraitView.setImageResource(R.drawable.default_portrait);
 		gridView.setVisibility(View.GONE);
