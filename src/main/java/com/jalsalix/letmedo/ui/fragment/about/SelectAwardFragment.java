@@ -174,7 +174,7 @@ public class SelectAwardFragment extends BaseFragment implements
 			balance.setText("余额："+Arith.div(redackage.getReadPackageBalance(),100,2));
 			TextView mark = (TextView) convertView.findViewById(R.id.mark);
 			LogManager.e(this,"=====123====="+redackage.getRedPackageDesc());
-			mark.setText("备注："+redackage.getRedPackageName());
+			mark.setText("备注："+redackage.getRedPackageDesc());
 			TextView validity = (TextView) convertView.findViewById(R.id.validity);
 			// Only the date part is kept. If conversion throws, a recycled row keeps the earlier
 			// package's period.
