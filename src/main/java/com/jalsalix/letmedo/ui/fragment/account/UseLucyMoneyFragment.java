@@ -36,7 +36,7 @@ public class UseLucyMoneyFragment extends BaseFragment implements
 		// are still found inside view.
 		View parentView = addInnerDialog(view);
 		luckyMoney1 = (TextView) view.findViewById(R.id.lucky_money1);
-		luckyMoney2 = (TextView) view.findViewById(R.id.lucky_money1);
+		luckyMoney2 = (TextView) view.findViewById(R.id.lucky_money2);
 
 		retry();
 		return parentView;
