@@ -189,21 +189,21 @@ public class GenerateOrderActivity extends SmsActivity implements View.OnClickLi
 
 		@Override
 		public void taskCallBack(Boolean result) {
-			generateOrder();
 			afterLoginProcess();
+			generateOrder();
 
 		}
 	};
 
 	/**
-	 * Checks run in order: an 11-digit contact, a destination with non-zero coordinates, a valid
+	 * Checks run in order: an 11-digit contact once logged in, a destination with non-zero coordinates, a valid
 	 * price, a payment method, the fee being loaded for cart goods, then login. Each failing check
 	 * stops the submit with a toast or a dialog.
 	 */
 	private void generateOrder() {
 		// 生成订单
 		String price = "" + (int) Arith.mul(totalPrice, 100.00);
-		if (contactView.getEditableText().toString().length() != 11) {
+		if (CacheManager.getInstance().getAccountData().isLogin() && contactView.getEditableText().toString().length() != 11) {
 			Toast.makeText(this, R.string.contacts_not_null, Toast.LENGTH_SHORT).show();
 		} else if (destinationGeoAddr == null || destinationGeoAddr.getAddress() == null || destinationGeoAddr.getLat() == 0.0 || destinationGeoAddr.getLng() == 0.0) {
 			DoubleButtonDialog dialog = new DoubleButtonDialog(GenerateOrderActivity.this, null, getString(R.string.please_write_address), setDestinationListener);
@@ -307,7 +307,7 @@ public class GenerateOrderActivity extends SmsActivity implements View.OnClickLi
 				// The goods total is sent in cents, e.g. 28.0 yuan becomes "2800". The distance
 				// and fee rows only show when a destination exists.
 				MsgService.sendMsg(new Msg(new MsgThrough(this, jack)), new CalculateServiceAndFullcutTask(destinationGeoAddr.getLat() + "", destinationGeoAddr.getLng() + "", goodsCatagory, biaokeId,
-						"" + (int) (totalPrice * 100.0), calServiceAndFullCutCallback, orderRelGoodsList));
+						"" + Math.round(totalPrice * 100.0), calServiceAndFullCutCallback, orderRelGoodsList));
 			} else {
 				((View) distanceView.getParent()).setVisibility(View.GONE);
 				((View) originalServiceFeeView.getParent()).setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class GenerateOrderActivity extends SmsActivity implements View.OnClickLi
 		contactView.setInputType(InputType.TYPE_NULL);
 		originalServiceFeeView = (TextView) findViewById(R.id.commission);
 		// The original fee is drawn struck through, since it is shown next to the discounted fee.
-		originalServiceFeeView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalServiceFeeView.getPaint().setFlags(originalServiceFeeView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		goodsListPinnedView = (PinnedHeaderListView) findViewById(R.id.my_list);
 		goodsListPinnedView.setFitScreen(false);
@@ -706,8 +706,8 @@ public class GenerateOrderActivity extends SmsActivity implements View.OnClickLi
 		request = new OrderGenerateAndPublicRequest();
 		// The fees are sent in cents. The service fee sent is the original one, before the full
 		// cut.
-		request.setFullcut((int) (fullcutFee * 100) + "");
-		request.setServiceFee((int) (originalServiceFee * 100) + "");
+		request.setFullcut(Math.round(fullcutFee * 100) + "");
+		request.setServiceFee(Math.round(originalServiceFee * 100) + "");
 		request.setMinusCashMsg(minusCashMsg);
 
 		// 文字内容
@@ -877,9 +877,9 @@ public class GenerateOrderActivity extends SmsActivity implements View.OnClickLi
 				demondGeoAddr = null;
 			}
 		});
-		// Returning false leaves the long press unconsumed, so releasing the press also triggers
-		// onClick and opens the address picker.
-		return false;
+		// Returning true consumes the long press, so releasing the press does not trigger
+		// onClick and the address picker stays closed.
+		return true;
 	}
 
 	@Override
