@@ -230,20 +230,28 @@ public class GenerateOrderFragment extends BaseFragment implements View.OnClickL
 
 				if (goods != null) {
 					if (s != null && !"".equals(s.toString())) {
-						total.setText(Arith.add(Double.valueOf(num * goods.getSafePrice().floatValue()).doubleValue() / 100, Double.valueOf(s.toString()).doubleValue()) + "");
+						total.setText(Arith.add(Double.valueOf(num * goods.getSafePrice().floatValue()).doubleValue() / 100, parseTyped(s.toString())) + "");
 					} else {
 
 						total.setText(Arith.add(Double.valueOf(num * goods.getSafePrice().floatValue()).doubleValue() / 100, Double.valueOf(0).doubleValue()) + "");
 					}
 				} else {
 					if (s != null && !"".equals(s.toString())) {
-						total.setText(Double.valueOf(s.toString()) + "");
+						total.setText(Double.valueOf(parseTyped(s.toString())) + "");
 					} else {
 						total.setText(String.valueOf(Double.valueOf(0)));
 					}
 				}
 			}
 		});
+	}
+
+	private double parseTyped(String s) {
+		try {
+			return Double.valueOf(s).doubleValue();
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	View.OnClickListener generateOrder = new View.OnClickListener() {
@@ -387,8 +395,8 @@ public class GenerateOrderFragment extends BaseFragment implements View.OnClickL
 			}
 		}
 		request.setOrderType(String.valueOf(status));
-		// Price goes out in cents, truncated to int, e.g. "12.5" becomes 1250.
-		request.setPrice(String.valueOf((int) (Float.valueOf(priceEditText.getText().toString()).floatValue() * 100)));
+		// Price goes out in cents, rounded to a whole int, e.g. "12.5" becomes 1250.
+		request.setPrice(String.valueOf((int) Math.round(Double.valueOf(priceEditText.getText().toString()).doubleValue() * 100)));
 		request.setToken(CacheManager.getInstance().getToken());
 		request.setDestinationAddress(destinationAddress.getText().toString());
 		request.setDestinationLatitude(String.valueOf(destinationGeoAddr.getLat()));
@@ -474,7 +482,9 @@ public class GenerateOrderFragment extends BaseFragment implements View.OnClickL
 	 */
 	private void clear() {
 		for (int i = 0; i < adapter.getCount(); i++) {
-			adapter.getItem(i).recycle();
+			if (adapter.getItem(i) != null) {
+				adapter.getItem(i).recycle();
+			}
 		}
 		adapter.clear();
 		CacheManager.getInstance().getOrderContent().getListBitmaps().clear();
@@ -493,7 +503,7 @@ public class GenerateOrderFragment extends BaseFragment implements View.OnClickL
 				demondGeoAddr = null;
 			}
 		});
-		return false;
+		return true;
 	}
 
 	@Override
