@@ -110,8 +110,8 @@ public class PrepareOrderFragment extends BaseFragment implements OnClickListene
 		shopSubject = (TextView) view.findViewById(R.id.shop_subject);
 		currentPrice = (TextView) view.findViewById(R.id.current_price);
 		originalPrice = (TextView) view.findViewById(R.id.original_price);
-		// setFlags replaces every flag on this Paint, not just the strike-through.
-		originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through is added to the flags already set on this Paint.
+		originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		shopName = (TextView) view.findViewById(R.id.shop_name);
 		
@@ -250,10 +250,13 @@ public class PrepareOrderFragment extends BaseFragment implements OnClickListene
 					List<SoftReference<Bitmap>> listSoftRefereces = new ArrayList<SoftReference<Bitmap>>();
 					for (int i = 0; i < adapter.getCount(); i++)
 					{
-						SoftReference<Bitmap> bitmap = new SoftReference<Bitmap>((Bitmap) adapter.getItem(i));
-						listSoftRefereces.add(bitmap);
-						// Any photo counts as content, like description text or a recording.
-						jumpGenerateOrder = true;
+						if (adapter.getItem(i) != null)
+						{
+							SoftReference<Bitmap> bitmap = new SoftReference<Bitmap>((Bitmap) adapter.getItem(i));
+							listSoftRefereces.add(bitmap);
+							// Any photo counts as content, like description text or a recording.
+							jumpGenerateOrder = true;
+						}
 					}
 					CacheManager.getInstance().getOrderContent().setListBitmaps(listSoftRefereces);
 					if (recordPath != null && !recordPath.trim().equals(""))
@@ -521,14 +524,18 @@ public class PrepareOrderFragment extends BaseFragment implements OnClickListene
 						public void run()
 						{
 
-							adapter.clear();
+							final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 							for (String path : imagePaths)
 							{
+								if (bitmaps.size() >= 5)
+								{
+									break;
+								}
 								ImageFromNet imageFromNet = new ImageFromNet();
 								Bitmap bitmap = imageFromNet.loadImageFromUrl(Constants.HttpAddr.ORDER_PREFIX + path);
 								if (bitmap != null)
 								{
-									adapter.addItem(bitmap);
+									bitmaps.add(bitmap);
 								}
 							}
 							SwitchThreadManager.getInstance().runOnUiThread(new Runnable()
@@ -536,6 +543,11 @@ public class PrepareOrderFragment extends BaseFragment implements OnClickListene
 								@Override
 								public void run()
 								{
+									adapter.clear();
+									for (Bitmap bitmap : bitmaps)
+									{
+										adapter.addItem(bitmap);
+									}
 									adapter.notifyDataSetChanged();
 								}
 							});
@@ -545,8 +557,8 @@ public class PrepareOrderFragment extends BaseFragment implements OnClickListene
 
 			}
 
-			// Only an exact count of six is trimmed, by removing index 5.
-			if (adapter.getCount() == 6)
+			// Any count above five is trimmed, by removing index 5 until five remain.
+			while (adapter.getCount() > 5)
 			{
 				adapter.removeItem(5);
 			}
