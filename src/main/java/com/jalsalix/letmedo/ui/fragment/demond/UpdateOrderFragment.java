@@ -179,7 +179,7 @@ public class UpdateOrderFragment extends BaseFragment implements OnClickListener
 		commission.setVisibility(View.GONE);
 		commission1 = (TextView)v.findViewById(R.id.commission1);
 		// The "￥3" commission is shown struck through, and its row starts hidden.
-		commission1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		commission1.getPaint().setFlags(commission1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		commission1.setText("￥3");
 		contentView = (TextView) v.findViewById(R.id.content);
 		phoneNumber = (EditText) v.findViewById(R.id.contacts_content);
@@ -304,7 +304,7 @@ public class UpdateOrderFragment extends BaseFragment implements OnClickListener
 		phoneNumber.setText(orderInfo.getMobile());
 		// A stored price of 0 shows as "0"; otherwise it is divided by 100 to two places, e.g.
 		// 1250 shows as "12.5".
-		if (orderInfo.getPrice() != null && orderInfo.getPrice() == 0) {
+		if (orderInfo.getPrice() == null || orderInfo.getPrice() == 0) {
 			priceEditText.setText("0");
 		} else {
 			priceEditText.setText("" + Arith.div(orderInfo.getPrice(), 100D, 2));			
@@ -431,8 +431,8 @@ public class UpdateOrderFragment extends BaseFragment implements OnClickListener
 	}
 
 	/**
-	 * The clear dialog only resets the demand address; returning false leaves the long press
-	 * unconsumed, so the click listener may still open AddressActivity on release.
+	 * The clear dialog only resets the demand address; returning true consumes the long press,
+	 * so the click listener does not also open AddressActivity on release.
 	 */
 	@Override
 	public boolean onLongClick(View v) {
@@ -444,7 +444,7 @@ public class UpdateOrderFragment extends BaseFragment implements OnClickListener
 				demondGeoAddr = null;
 			}
 		});
-		return false;
+		return true;
 	}
 
 	/**
