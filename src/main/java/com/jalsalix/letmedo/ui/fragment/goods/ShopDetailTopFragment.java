@@ -181,7 +181,7 @@ public class ShopDetailTopFragment extends ObserverFragment implements View.OnCl
         shopSubjectView = (TextView)view.findViewById(R.id.shop_subject);
         currentPriceView = (TextView)view.findViewById(R.id.current_price);
         originalPriceView = (TextView)view.findViewById(R.id.original_price);
-        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         nameView = (TextView)view.findViewById(R.id.shop_name1);
         shopNameView = (TextView)view.findViewById(R.id.shop_name);
         contactView = (TextView)view.findViewById(R.id.contact);
@@ -311,6 +311,7 @@ public class ShopDetailTopFragment extends ObserverFragment implements View.OnCl
 
         // Any exception, such as a missing store user or safe price, stops filling the remaining
         // fields and is only logged.
+        goods = t.getGoodStoreInfo();
         try {
              userId = "" + t.getStoreUser().getId();
              userName = t.getStoreUser().getName();
