@@ -157,6 +157,12 @@ public class MerchantsListFragment extends ListFragment implements View.OnClickL
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        onSavedInstanceState(outState);
+    }
+
+    @Override
     public void onListItemClick(ListView l, View v, int position, long id)
     {
         
@@ -270,6 +276,7 @@ public class MerchantsListFragment extends ListFragment implements View.OnClickL
     public void cartChanged()
     {
         totalPrice = 0;
+        if(CacheManager.getInstance().getShopCarts().getShopCarts() != null)
         for(ShopCarts shopCart : CacheManager.getInstance().getShopCarts().getShopCarts())
         {
             for(GoodsResourceBean goodsStoreBean : shopCart.getShopCarts())
