@@ -61,13 +61,16 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     private List<OrderImg> orderImages;
     
     /**
-     * The position is kept in a plain field, not in the arguments bundle, so an instance recreated
-     * by the system starts at 0.
+     * The position is also kept in the arguments bundle, so an instance recreated by the system
+     * keeps it.
      */
     public static OrderFragment newInstance(int position)
     {
         OrderFragment orderFragment = new OrderFragment();
         orderFragment.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        orderFragment.setArguments(args);
         return orderFragment;
     }
     
@@ -77,6 +80,10 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         // The list is read from the cache when the view is created. reversePosition is computed
         // against its size at that moment.
         list = CacheManager.getInstance().getOrders();
+        if(getArguments() != null)
+        {
+            position = getArguments().getInt("position", position);
+        }
         convertView = inflater.inflate(R.layout.grab_orders_detail, null);
 
         initView();
