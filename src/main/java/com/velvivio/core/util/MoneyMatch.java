@@ -7,8 +7,8 @@ public class MoneyMatch {
 
 	private static final Pattern MONEY = Pattern.compile("^(0|[1-9]\\d*)(\\.\\d{1,2})?$");
 
-	/** True when the text is NOT a money amount: the stock forms refuse on true. */
+	/** True when the text is a money amount. */
 	public static boolean isLeagal(String s) {
-		return s == null || !MONEY.matcher(s).matches();
+		return s != null && MONEY.matcher(s).matches();
 	}
 }

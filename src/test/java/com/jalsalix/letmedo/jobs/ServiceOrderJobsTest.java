@@ -418,6 +418,21 @@ public class ServiceOrderJobsTest extends AppTest {
 	}
 
 	@Test
+	public void stockWithZeroOrNoMoneyIsRefused() throws Exception {
+		MyServiceDetailActivity detail = detail(taken("1740000082", "1740000083", true));
+		detail.findViewById(R.id.stock_up).performClick();
+		SimpleActivity form = Robolectric.buildActivity(SimpleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		await(() -> ((Spinner) form.findViewById(R.id.stock_store)).getAdapter() != null);
+		((EditText) form.findViewById(R.id.goods_number)).setText("2");
+		for (String money : new String[] { "0", "." }) {
+			ShadowToast.reset();
+			((EditText) form.findViewById(R.id.balance_money)).setText(money);
+			form.findViewById(R.id.submit).performClick();
+			assertEquals(form.getString(R.string.money_input_not_legal), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void evaluateRequester() throws Exception {
 		String orderId = taken("1740000090", "1740000091", true);
 		login("1740000090");

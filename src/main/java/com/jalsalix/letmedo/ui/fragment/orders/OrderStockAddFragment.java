@@ -188,6 +188,8 @@ public class OrderStockAddFragment extends BaseFragment implements View.OnClickL
             // list in the same order.
             resourcesId = biaokeResResp.getStoreResources().get(position).getId();
             resName = biaokeResResp.getStoreResources().get(position).getStoreName();
+            addr = biaokeResResp.getStoreResources().get(position).getAddr();
+            mobile = biaokeResResp.getStoreResources().get(position).getMobile();
             LogManager.e(this, "resourcesPosition:" + String.valueOf(resourcesId));
         }
 
@@ -234,8 +236,7 @@ public class OrderStockAddFragment extends BaseFragment implements View.OnClickL
                         list.add(store.getStoreName());
                     }
                     // The first store is preset because the spinner shows position 0 first. addr
-                    // and mobile are set only here, so they remain those of the first store
-                    // whatever is picked later.
+                    // and mobile follow the store picked later in resourcesSelectListener.
                     addr = t.getStoreResources().get(0).getAddr();
                     mobile = t.getStoreResources().get(0).getMobile();
                     resourcesId = t.getStoreResources().get(0).getId();
@@ -267,7 +268,7 @@ public class OrderStockAddFragment extends BaseFragment implements View.OnClickL
                 ToastUtil.toast(getString(R.string.goods_number_input_not_legal));
             } else if (TextUtils.isEmpty(price)) {
                 ToastUtil.toast(getString(R.string.money_input_not_legal));
-            } else if (MoneyMatch.isLeagal(price) && Double.valueOf(price) != 0) {
+            } else if (!(MoneyMatch.isLeagal(price) && Double.valueOf(price) != 0)) {
                 ToastUtil.toast(getString(R.string.money_input_not_legal));
             } else {
                 LogManager.e(this, "orderID:" + orderId);
