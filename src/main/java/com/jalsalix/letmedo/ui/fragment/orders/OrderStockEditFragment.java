@@ -154,7 +154,7 @@ public class OrderStockEditFragment extends BaseFragment implements
 		// totalCash is held in cents and shown in currency units, so 1250 is shown as 12.5.
 		balanceMoney.setText("" + Arith.div(orderStock.getTotalCash(), 100.0));
 		detailView = (EditText) v.findViewById(R.id.detail);
-		detailView.setText("" + orderStock.getSummary());
+		detailView.setText(orderStock.getSummary() == null ? "" : orderStock.getSummary());
 	}
 
 	private void initData() {
@@ -247,8 +247,8 @@ public class OrderStockEditFragment extends BaseFragment implements
 				ToastUtil.toast(getString(R.string.goods_number_input_not_legal));
 			} else if (TextUtils.isEmpty(price)) {
 				ToastUtil.toast(getString(R.string.money_input_not_legal));
-			} else if (MoneyMatch.isLeagal(price)
-					&& Double.valueOf(price) != 0) {
+			} else if (!(MoneyMatch.isLeagal(price)
+					&& Double.valueOf(price) != 0)) {
 				ToastUtil.toast(getString(R.string.money_input_not_legal));
 			} else {
 				LogManager.e(this,
