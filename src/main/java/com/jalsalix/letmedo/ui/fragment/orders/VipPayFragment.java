@@ -145,6 +145,10 @@ public class VipPayFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		if (resp == null) {
+			// The balance has not loaded yet, or loading failed.
+			return;
+		}
 		if (v.getId() == R.id.charge) {
 			/**充值*/
 			Intent intent = new Intent(getActivity(), VipChargeActivity.class);
