@@ -68,7 +68,7 @@ public class TradeListFragment extends BaseFragment implements
 			}
 		} else {
 			// Rows without order data open nothing.
-			if (holder.orderId == null || holder.orderNum.equals("")) {
+			if (holder.orderId == null || holder.orderNum == null || holder.orderNum.equals("")) {
 				return;
 			}
 			// Account type 1 opens the bid detail page; type 2 opens the service detail page.
@@ -78,9 +78,9 @@ public class TradeListFragment extends BaseFragment implements
 				if (holder.accountType == 2) {
 					intent.setClass(getActivity(),
 							MyServiceDetailActivity.class);
+					intent.putExtra("orderId", holder.orderId);
+					startActivity(intent);
 				}
-				intent.putExtra("orderId", holder.orderId);
-				startActivity(intent);
 			}
 
 		}
