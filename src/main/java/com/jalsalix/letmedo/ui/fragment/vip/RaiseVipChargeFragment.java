@@ -43,6 +43,9 @@ public class RaiseVipChargeFragment extends BaseFragment implements
 
 			@Override
 			public void onClick(View v) {
+				if (resp == null) {
+					return;
+				}
 				intent = new Intent(getActivity(), SimpleActivity.class);
 				intent.putExtra("name", VipTradeFragment.class.getName());
 				BaseJump baseJump = new BaseJump();
