@@ -51,6 +51,9 @@ public class VipAccountFragment extends BaseFragment implements View.OnClickList
 
 			@Override
 			public void onClick(View v) {
+				if (resp == null) {
+					return;
+				}
 				intent = new Intent(getActivity(), SimpleActivity.class);
 				intent.putExtra("name", VipTradeFragment.class.getName());
 				BaseJump baseJump = new BaseJump();
@@ -72,6 +75,9 @@ public class VipAccountFragment extends BaseFragment implements View.OnClickList
 		recharge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (resp == null) {
+					return;
+				}
 				intent = new Intent(getActivity(), VipChargeActivity.class);
 				BaseJump baseJump = new BaseJump();
 				// Passed as a double so it boxes to Double, which VipChargeActivity casts to; the
