@@ -16,10 +16,6 @@ import com.velvivio.core.activity.SimpleActivity;
  * 类介绍:自定义的dialog
  */
 public class MyDialog extends Dialog {
-    /**
-     * Shared by every memberTipDialog call. Each call replaces the previous dialog.
-     */
-    private static DoubleButtonDialog dialog;
     protected String title;
     protected String content;
 
@@ -61,7 +57,7 @@ public class MyDialog extends Dialog {
      * does nothing, because DoubleButtonDialog has already dismissed.
      */
     public static void memberTipDialog(final Context context) {
-        dialog = new DoubleButtonDialog(context, "提醒", "您还不是会员哦，立即成为会员吧～", new ConfirmOrCancelListener() {
+        DoubleButtonDialog dialog = new DoubleButtonDialog(context, "提醒", "您还不是会员哦，立即成为会员吧～", new ConfirmOrCancelListener() {
             @Override
             public void confirm() {
                 //跳转会员界面
