@@ -151,6 +151,12 @@ public class RecordButton extends Button {
 				state = BEGIN;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (state != END) {
+				cancelRecord();
+			}
+			setBackgroundResource(resUp);
+			break;
 		case MotionEvent.ACTION_UP:
 			LogManager.e("RecordButton", "state:::::"+state);
 			if (state == UP_TO_CANCEL) {
@@ -178,10 +184,11 @@ public class RecordButton extends Button {
 				(int) getResources().getDimension(R.dimen.length_125),
 				(int) getResources().getDimension(R.dimen.length_125)));
 		recordIndicator.setOnDismissListener(onDismiss);
-		// This runs before show(). If start fails, failed is set, and from then on finishRecord
-		// returns immediately.
+		// This runs before show(). If start fails, failed is set, and finishRecord returns
+		// immediately until the next press.
 		startRecording();
-		recordIndicator.show();
+		if (!failed)
+			recordIndicator.show();
 	}
 
 	/**
@@ -222,6 +229,7 @@ public class RecordButton extends Button {
 	}
 
 	private void startRecording() {
+		failed = false;
 		recorder = new MediaRecorder();
 		try {
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -234,6 +242,7 @@ public class RecordButton extends Button {
 		} catch (Exception e) {
 			failed = true;
 			ToastUtil.toast(getResources().getString(R.string.record_failed));
+			stopRecording();
 			finishRecord();
 			return;
 		}
@@ -245,7 +254,7 @@ public class RecordButton extends Button {
 	 * The polling thread is stopped first so it stops reading the recorder. Clearing both fields
 	 * turns later calls into no-ops.
 	 */
-	private void stopRecording() {
+	private synchronized void stopRecording() {
 		if (thread != null) {
 			thread.exit();
 			thread = null;
@@ -253,11 +262,11 @@ public class RecordButton extends Button {
 		if (recorder != null) {
 			try {
 			// MediaRecorder.stop() throws a RuntimeException when no audio was captured. The catch
-			// contains it, and recorder is still cleared.
+			// contains it, and recorder is still released and cleared.
 			recorder.stop();
-			recorder.release();
 			} catch (Exception e) {
 			}
+			recorder.release();
 			recorder = null;
 		}
 	}
@@ -307,7 +316,13 @@ public class RecordButton extends Button {
 
 			
 				if (state == COUNT_DOWN || state == BEGIN) {
-					int x = recorder.getMaxAmplitude();
+					int x;
+					synchronized (RecordButton.this) {
+						if (recorder == null) {
+							break;
+						}
+						x = recorder.getMaxAmplitude();
+					}
 					// A zero amplitude is skipped because log(0) is negative infinity.
 					if (x != 0) {
 						// f is 10*log10(amplitude). Example: x = 1000 gives 30, which selects
