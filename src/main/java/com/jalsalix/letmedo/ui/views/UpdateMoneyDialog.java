@@ -52,12 +52,13 @@ public class UpdateMoneyDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.confirm) {
-			// The listener gets the raw text before validation, so it also sees input that is
-			// rejected below.
-			listener.confirm(goodsPrice.getText().toString());
+			// The listener gets the text only after it passes validation below.
 			// The short-circuit means Double.valueOf only parses matched text. "9999.5" matches
 			// but exceeds 9999, so the dialog stays open with a toast.
 			if(goodsPrice.getText().toString().matches(matches) && !(Double.valueOf(goodsPrice.getText().toString()) > 9999)) {
+				if (listener != null) {
+					listener.confirm(goodsPrice.getText().toString());
+				}
 				this.dismiss();
 				LogManager.e(this, "========agree_complete=========");
 			} else {
@@ -65,7 +66,9 @@ public class UpdateMoneyDialog extends Dialog implements View.OnClickListener {
 			}
 		} else if (view.getId() == R.id.cancel) {
 			LogManager.e(this, "========refuse_complete=========");
-			listener.cancel();
+			if (listener != null) {
+				listener.cancel();
+			}
 			this.dismiss();
 		}
 	}
