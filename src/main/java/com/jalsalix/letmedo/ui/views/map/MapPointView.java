@@ -46,7 +46,10 @@ public class MapPointView {
 						
 						@Override
 						public boolean onMarkerClick(Marker marker) {
-							String biaokeId = marker.getExtraInfo().get("biaokeId").toString();
+							String biaokeId = marker.getExtraInfo().getString("biaokeId");
+							if (biaokeId == null) {
+								return false;
+							}
 							CacheManager.getInstance().setBiaokeId(biaokeId);
 							if(isBack){
 								ContextUtil.getActivity(context).setResult(-1);
