@@ -82,6 +82,8 @@ public class APNUtil {
 			cursor = cr.query(PREFERRED_APN, PROJECTION, null, null, null);
 			if (cursor == null || cursor.getCount() < 1) {
 				Log.v("LOG_TAG", "loadAPNList: failed to get preferred APN");
+				if (cursor != null)
+					cursor.close();
 				result = false;
 				return result;
 			}
@@ -89,6 +91,8 @@ public class APNUtil {
 			for (; !cursor.isAfterLast(); cursor.moveToNext()) {
 				this.mCurAPNID = cursor.getInt(0);
 				String s = cursor.getString(1);
+				if (s == null)
+					s = "";
 				if (s.equalsIgnoreCase("CMWAP")) {
 					this.mCurAPNType = APNType.CMWAP;
 				} else if (s.equalsIgnoreCase("CMNET")) {
@@ -104,6 +108,8 @@ public class APNUtil {
 			if ((e != null) && (e.getMessage() != null)) {
 				Log.v("LOG_TAG", "loadAPNList: failed to get preferred APN, error - " + e.getMessage());
 			}
+			if (cursor != null)
+				cursor.close();
 			result = false;
 			return result;
 		}
@@ -136,6 +142,8 @@ public class APNUtil {
 				result = true;
 			} else {
 				Log.w("LOG_TAG", "Failed to get current APN list");
+				if (cursor != null)
+					cursor.close();
 				result = false;
 			}
 
@@ -143,6 +151,8 @@ public class APNUtil {
 			if ((e != null) && (e.getMessage() != null)) {
 				Log.v("LOG_TAG", e.getMessage());
 			}
+			if (cursor != null)
+				cursor.close();
 			result = false;
 		}
 		return result;
