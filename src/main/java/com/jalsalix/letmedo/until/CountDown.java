@@ -20,7 +20,7 @@ public class CountDown {
 
 		@Override
 		public void run() {
-			// close() only stops rescheduling. Calling start() twice runs two chains.
+			// close() stops rescheduling and drops a pending tick. Calling start() twice runs two chains.
 			taskCallBackListener.taskCallBack(true);
 			if(!close) {
 				handler.postDelayed(tickRunnable, 1000);
@@ -39,5 +39,6 @@ public class CountDown {
 	
 	public void close() {
 		this.close = true;
+		handler.removeCallbacks(tickRunnable);
 	}
 }
