@@ -49,8 +49,8 @@ public class MediaProcess {
 	public static void loadNativePicture(final Context context) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_PICK);
-		// Picks from the internal image store; the result comes back under FLAG_PICK_PICTURE.
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+		// Picks from the external image store; the result comes back under FLAG_PICK_PICTURE.
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		/* 取得相片后返回本画面 */
 		((Activity) context).startActivityForResult(intent,
 				RequestCode.FLAG_PICK_PICTURE);
@@ -60,7 +60,7 @@ public class MediaProcess {
 	public static void loadNativePicture(final Fragment fragment) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		/* 取得相片后返回本画面 */
 		fragment.startActivityForResult(intent,
 				RequestCode.FLAG_PICK_PICTURE);
@@ -178,9 +178,10 @@ public class MediaProcess {
 			LogManager.d(TAG, "cursor = null");
 		} else {
 			// Only the first row of the result is read.
-			cursor.moveToFirst();
-			mediaPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-			LogManager.d(TAG, "mediaPath:" + mediaPath);
+			if (cursor.moveToFirst()) {
+				mediaPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				LogManager.d(TAG, "mediaPath:" + mediaPath);
+			}
 			cursor.close();
 		}
 		return mediaPath ;
@@ -243,6 +244,7 @@ public class MediaProcess {
 			
 		} catch (Exception e) {
 			LogManager.e(TAG ,  "获取时间失败");
+			mPlayer.release();
 			return 0 ;
 		}
 	}
