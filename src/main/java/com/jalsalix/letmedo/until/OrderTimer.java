@@ -109,7 +109,7 @@ public class OrderTimer {
 	    	progressView.clearAnimation();
 	    }
 	    else{
-		    AnimationSet set = new AnimationSet(true);    
+		    AnimationSet set = new AnimationSet(false);    
 		        
 		    Interpolator interpolator = new LinearInterpolator();//这里是匀速效果  
 	
@@ -128,7 +128,7 @@ public class OrderTimer {
 		    set.addAnimation(translate);    
 		    set.setFillEnabled(true);//使其可以占据动画结束后的位置    
 		    set.setFillAfter(true);//永远保持变化后的位置    
-		    progressView.startAnimation(translate);
+		    progressView.startAnimation(set);
 	    }
 	}
 }
