@@ -45,7 +45,7 @@ public class DBManager extends SQLiteOpenHelper {
 
 	public <T> T query(String key, Class<T> cls) {
 		String json = query(key);
-		return json == null ? null : gson.fromJson(json, cls);
+		return json == null ? null : cls == String.class ? cls.cast(json) : gson.fromJson(json, cls);
 	}
 
 	/** Stores value under key, replacing an earlier value. */
