@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's LocationClient: no device, so start() hands one fix built from the system
+// Stand-in for the Baidu location SDK's LocationClient: no device, so start() hands a fix (again every scan span, if one is set) built from the system
 // properties letmedo.location.lat/.lng/.address/.city/.province to the listeners on the main thread (no address = failed fix).
 package com.baidu.location;
 
@@ -12,6 +12,7 @@ import java.util.List;
 public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
+	private LocationClientOption option = new LocationClientOption();
 
 	public LocationClient(Context context) {
 	}
@@ -24,6 +25,10 @@ public class LocationClient {
 		listeners.remove(listener);
 	}
 
+	public void setLocOption(LocationClientOption option) {
+		this.option = option;
+	}
+
 	public void start() {
 		started = true;
 		final BDLocation location = new BDLocation();
@@ -32,13 +37,16 @@ public class LocationClient {
 		location.addrStr = System.getProperty("letmedo.location.address");
 		location.city = System.getProperty("letmedo.location.city");
 		location.province = System.getProperty("letmedo.location.province");
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		final Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (!started)
 					return;
 				for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners))
 					l.onReceiveLocation(location);
+				if (option.scanSpan > 0)
+					handler.postDelayed(this, option.scanSpan);
 			}
 		});
 	}

@@ -3,6 +3,7 @@ package com.velvivio.core.util.baidu;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.velvivio.core.CoreApplication;
 
 /** Wraps the Baidu LocationClient; scanSpan 0 asks for a single fix. */
@@ -21,6 +22,9 @@ public class BaiduLocation implements BDLocationListener {
 		this.listener = l;
 		client = new LocationClient(CoreApplication.getGlobalContext());
 		client.registerLocationListener(this);
+		LocationClientOption option = new LocationClientOption();
+		option.setScanSpan(scanSpan);
+		client.setLocOption(option);
 		client.start();
 	}
 
