@@ -33,6 +33,11 @@ public class PoiSearch {
 		return new PoiSearch();
 	}
 
+	// Drops the listener, so a result still on its way is not handed on.
+	public void destroy() {
+		listener = null;
+	}
+
 	public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
 		this.listener = listener;
 	}

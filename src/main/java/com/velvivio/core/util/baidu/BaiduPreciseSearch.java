@@ -61,6 +61,7 @@ public class BaiduPreciseSearch {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+		search.destroy();
 		if (hit[0] == null)
 			return null;
 		GeoPointAddress location = new GeoPointAddress();
