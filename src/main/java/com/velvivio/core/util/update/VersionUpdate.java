@@ -58,20 +58,28 @@ public class VersionUpdate {
 				boolean ok = false;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(baseUrl + info.getApkFileUrl()).openConnection();
-					int total = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(apk);
-					byte[] buf = new byte[8192];
-					int n, done = 0;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-						done += n;
-						if (total > 0)
-							progress.setProgress(done * 100 / total);
+					InputStream in = null;
+					OutputStream out = null;
+					try {
+						int total = conn.getContentLength();
+						in = conn.getInputStream();
+						out = new FileOutputStream(apk);
+						byte[] buf = new byte[8192];
+						int n, done = 0;
+						while ((n = in.read(buf)) != -1) {
+							out.write(buf, 0, n);
+							done += n;
+							if (total > 0)
+								progress.setProgress((int) ((long) done * 100 / total));
+						}
+						out.close();
+						in.close();
+						ok = true;
+					} finally {
+						try { if (out != null) out.close(); } catch (Exception ignored) {}
+						try { if (in != null) in.close(); } catch (Exception ignored) {}
+						conn.disconnect();
 					}
-					out.close();
-					in.close();
-					ok = true;
 				} catch (Exception e) {
 					LogManager.e(VersionUpdate.this, "download failed: " + e);
 				}
