@@ -35,6 +35,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	private boolean deuce;
 	private int page;
 	private TabColorizer colorizer;
+	private ViewPager.OnPageChangeListener pageListener;
 
 	public SlidingTabLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -65,11 +66,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	}
 
 	public void setViewPager(ViewPager pager) {
+		if (viewPager != null && pageListener != null)
+			viewPager.removeOnPageChangeListener(pageListener);
 		strip.removeAllViews();
 		viewPager = pager;
 		if (pager == null)
 			return;
-		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		pager.addOnPageChangeListener(pageListener = new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float offset, int offsetPixels) {
 				strip.onScrolled(position, offset);
