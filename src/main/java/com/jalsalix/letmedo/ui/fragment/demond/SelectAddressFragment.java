@@ -65,6 +65,8 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
 
     private List<MKPoiInfo> historicalInfos = new ArrayList<MKPoiInfo>();
 
+    private PoiSearch poiSearch;
+
     /**
      * The Handler binds to the looper of the thread that builds the fragment. handleMessage
      * touches views, so that thread must be the main thread.
@@ -72,6 +74,9 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (dialogPlug == null) {
+                return;
+            }
             dialogPlug.disConnect();
             // A null result means the geocoding lookup returned nothing.
             if(msg.obj == null){
@@ -164,6 +169,8 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         dialogPlug = null;
+        if(poiSearch != null)
+            poiSearch.destroy();
     }
 
     /**
@@ -232,8 +239,10 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
         // 在当前城市（无则全国）内按输入的关键字检索地点
         if(s != null && s.toString().length()>0){
             long start = System.currentTimeMillis();
-            PoiSearch poiSearch = PoiSearch.newInstance();
-            poiSearch.setOnGetPoiSearchResultListener(SelectAddressFragment.this);
+            if(poiSearch == null) {
+                poiSearch = PoiSearch.newInstance();
+                poiSearch.setOnGetPoiSearchResultListener(SelectAddressFragment.this);
+            }
             PoiCitySearchOption option = new PoiCitySearchOption();
             // Falls back to the country-wide name when there is no known current city.
             if(geoPointAddress != null && geoPointAddress.getCity() != null && geoPointAddress.getCity().length()>0)
