@@ -52,7 +52,7 @@ public class VipTradeTask extends PulltorefreshMsg<ViewMemberAccountDetailsRespo
 
     @Override
     public void handlerException(MsgException e) {
-
+        PulltoRefreshState.updateState(false, pullToRefreshListView, refreshInfo);
     }
 
     @Override
