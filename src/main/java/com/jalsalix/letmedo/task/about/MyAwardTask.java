@@ -41,7 +41,7 @@ public class MyAwardTask extends PulltorefreshMsg<ViewPersonalAccountResponse> {
 
     @Override
     public void handlerException(MsgException e) {
-
+        super.handlerException(e);
     }
 
     @Override
