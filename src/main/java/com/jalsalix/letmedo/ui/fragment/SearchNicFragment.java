@@ -94,6 +94,7 @@ public class SearchNicFragment extends BaseFragment implements AdapterView.OnIte
 			adapter.clear();
 			// A new task is made for every search, bound to the text at click time.
 			task=new UserFuzzilyTask(adapter,mPullRefreshListView,this.searchContent.getText().toString());
+			mPullRefreshListView.setOnRefreshListener(task);
 			Jack jack = new Jack();
 			jack.addPlug(new DialogPlug(getActivity()));
 			MsgService.sendMsg(new Msg(new MsgThrough(getActivity(), jack)), task);
