@@ -151,7 +151,8 @@ public class ShopAccountActivity extends BaseActivity implements View.OnClickLis
 		payCheck=t.getResult().getIfApplyforgetPass();
 		// Amounts arrive as whole units of one hundredth and are divided by 100.0 to 2 places,
 		// e.g. 12345 shows as 123.45.
-		balance = ""+Arith.div(t.getResult().getUsableTotalCase().intValue(), 100.0,2);
+		balance = t.getResult().getUsableTotalCase() != null
+				? ""+Arith.div(t.getResult().getUsableTotalCase().intValue(), 100.0,2) : "0.0";
 		if(t.getResult().getUsableTotalCase()!=null&&!"".equals(""+t.getResult().getUsableTotalCase())){
 			userAccount.setText(""+Arith.div(t.getResult().getUsableTotalCase().intValue(), 100.0,2));
 		}else{
