@@ -34,7 +34,7 @@ public class NearbyPeopleActivity extends TabBaseActivity implements View.OnClic
 	addTitleBarListener(getString(R.string.title_activity_find_people));
 	backView.setVisibility(View.INVISIBLE);
 	titleBarRight.setVisibility(View.INVISIBLE);
-	// The transaction is begun once here and committed in onStart.
+	// The first transaction is begun here and committed in onStart.
 	transaction = getSupportFragmentManager().beginTransaction();
     }
 
@@ -54,6 +54,7 @@ public class NearbyPeopleActivity extends TabBaseActivity implements View.OnClic
 	    fragment.setGestureOn(false);
 	    transaction.replace(R.id.content_fragment, fragment);
 	    transaction.commit();
+	    transaction = getSupportFragmentManager().beginTransaction();
 	    sliderAdapter = new SliderNearbyAdapter(getSupportFragmentManager());
 	    // Commit is asynchronous, so the listener and adapter are set before the fragment's views
 	    // are created.
