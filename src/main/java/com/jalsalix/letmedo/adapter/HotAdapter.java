@@ -45,9 +45,8 @@ public class HotAdapter extends BaseHolderListAdapter<GoodsResourceBean, HotAdap
         viewHolder.currentPrice.setText(""+ Arith.div(getItem(position).getSafePrice().floatValue() , 100.0 , 2));
         // The market price is shown behind a fixed text prefix and struck through.
         viewHolder.originalPrice.setText("同城同款" + Arith.div(getItem(position).getMarketPrice().floatValue() , 100.0 , 2));
-        // setFlags replaces the paint's entire flag set, so strike-through is the only flag left
-        // on it.
-        viewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through is added to the flags already set on this Paint.
+        viewHolder.originalPrice.getPaint().setFlags(viewHolder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Row ids are stored as strings on the holder alongside the views.
         viewHolder.resId = "" + getItem(position).getResourceId();
         viewHolder.gid = "" + getItem(position).getGoodsId();
