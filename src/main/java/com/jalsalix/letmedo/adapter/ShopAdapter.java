@@ -70,9 +70,9 @@ public class ShopAdapter extends BaseHolderListAdapter<GoodsResourceBean, ShopAd
         // The stored price is divided by 100 to two decimal places, so a stored 1999 stands for
         // 19.99.
         holder.currentPrice.setText(Arith.div(getItem(position).getSafePrice().floatValue(), 100.0, 2) + "");
-        // Paint.setFlags replaces all paint flags rather than adding one. It is set on every bind
+        // The strike-through is added to the paint's flags. It is set on every bind
         // so recycled rows keep the strike-through.
-        holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间线斜杠
+        holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间线斜杠
 
         // 同城同款的价格
         if (getItem(position).getMarketPrice() == null
