@@ -103,7 +103,7 @@ public class ShopCartsAdapter extends SectionedBaseAdapter implements View.OnCli
 		holder.shopSubject.setText(goods.getGoodsName());
 		// Prices are stored in fen: 1999 shows as 19.99.
 		holder.currentPrice.setText("" + Arith.div(goods.getSafePrice().floatValue(), 100.0, 2));
-		holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.originalPrice.setText("" + Arith.div(goods.getMarketPrice().floatValue(), 100.0, 2));
 		holder.editText.setText("" + goods.getNum());
 		boolean valid = "1".equals("" + goods.getOutdated()) && "1".equals("" + goods.getUpOrDown())
