@@ -54,9 +54,8 @@ public class RecommendedGoodsAdapter extends BaseAdapter {
 			convertView=inflater.inflate(R.layout.recommended_goods_item, null);
 		}
 		TextView marketPrice=(TextView)convertView.findViewById(R.id.goods_market_price);
-		// setFlags replaces all paint flags with strike-through alone and does not add it to the
-		// existing flags.
-		marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+		// The strike-through is added to the flags already set on this Paint.
+		marketPrice.getPaint().setFlags(marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		// Prices are stored in hundredths and divided by 100 for display, e.g. 1999 shows as
 		// 19.99.
 		marketPrice.setText("市场价："+ "￥"+ Arith.div(resultList.get(position).getMarketPrice().floatValue(), 100.0) );
