@@ -14,6 +14,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float radius;
 	private ViewPager pager;
+	private ViewPager.OnPageChangeListener pageListener;
 	private int current;
 
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
@@ -23,8 +24,10 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
 	@Override
 	public void setViewPager(ViewPager pager, int initialPosition) {
+		if (this.pager != null && pageListener != null)
+			this.pager.removeOnPageChangeListener(pageListener);
 		this.pager = pager;
-		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		pager.addOnPageChangeListener(pageListener = new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				current = position;
