@@ -116,6 +116,8 @@ public class MediaRecordActivity extends BaseActivity implements
 
 				Log.e("", "播放失败");
 
+				mPlayer.release();
+
 			}
 
 		}
