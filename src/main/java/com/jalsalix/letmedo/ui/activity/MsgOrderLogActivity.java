@@ -9,7 +9,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.support.views.SnailRecyclerView;
 import com.jalsalix.letmedo.BaseActivity;
 import com.jalsalix.letmedo.MainActivity;
 import com.jalsalix.letmedo.R;
@@ -36,7 +35,7 @@ public class MsgOrderLogActivity extends BaseActivity implements View.OnClickLis
      */
     private static MsgNotificationListAdapter adapter;
     private List<OrderPeripheral> list;
-    private SnailRecyclerView mRecyclerView;
+    private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
 
     /**
@@ -64,7 +63,7 @@ public class MsgOrderLogActivity extends BaseActivity implements View.OnClickLis
 
         menuView.setVisibility(View.INVISIBLE);
         accountView.setVisibility(View.INVISIBLE);
-        mRecyclerView = (SnailRecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.support.views.SnailRecyclerView;
 import com.jalsalix.letmedo.BaseActivity;
 import com.jalsalix.letmedo.MainActivity;
 import com.jalsalix.letmedo.R;
@@ -32,7 +31,7 @@ public class MsgSystemLogActivity extends BaseActivity implements View.OnClickLi
 
 	private MsgSystemAdapter adapter;
 	private List<OrderPeripheral> list;
-	private SnailRecyclerView mRecyclerView;
+	private RecyclerView mRecyclerView;
 	private RecyclerView.LayoutManager mLayoutManager;
 
 	/**
@@ -58,7 +57,7 @@ public class MsgSystemLogActivity extends BaseActivity implements View.OnClickLi
 		backView.setOnClickListener(this);
 		list = CacheManager.getInstance().getMsgSystems();
 		adapter = new MsgSystemAdapter(this, list);
-		mRecyclerView = (SnailRecyclerView) findViewById(R.id.my_recycler_view);
+		mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
 		mRecyclerView.setHasFixedSize(true);
 		mLayoutManager = new LinearLayoutManager(this);
 		mRecyclerView.setLayoutManager(mLayoutManager);
