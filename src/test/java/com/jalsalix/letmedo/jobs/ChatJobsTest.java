@@ -67,7 +67,7 @@ import java.util.List;
 import server.LetMeDoServer;
 import server.OrderApi;
 
-/** Sections 4, 5, 10 and 13: friends, chat over the CIM socket, nearby people, message logs, background services (issue 8). */
+/** Friends, chat over the CIM socket, nearby people, message logs, background services. */
 public class ChatJobsTest extends AppTest {
 
 	/** A user's card, loaded through NearbyUsersTask. */

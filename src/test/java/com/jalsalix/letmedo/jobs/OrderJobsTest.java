@@ -69,7 +69,7 @@ import java.util.Map;
 import server.OrderApi;
 import server.OrderData.Order;
 
-/** Section 6: demand orders placed by the requester, and one order's whole life (issue 8). */
+/** Demand orders placed by the requester, and one order's whole life. */
 public class OrderJobsTest extends AppTest {
 
 	@Before
@@ -212,7 +212,7 @@ public class OrderJobsTest extends AppTest {
 		return a;
 	}
 
-	// ---- issue 8: an order's life
+	// ---- an order's life
 
 	@Test
 	public void orderLifeFromGenerateToGrabDoneFinishAndEvaluation() throws Exception {

@@ -71,7 +71,7 @@ import server.LetMeDoServer;
 import server.OrderApi;
 import server.OrderData.Order;
 
-/** Section 7: the provider's jobs on service orders (work state, new orders, grabbing, the service order's operations). */
+/** The provider's jobs on service orders (work state, new orders, grabbing, the service order's operations). */
 public class ServiceOrderJobsTest extends AppTest {
 
 	@After

@@ -62,7 +62,7 @@ import server.LetMeDoServer;
 import server.OrderData.Order;
 import server.WalletApi;
 
-/** Section 9: payments, wallet, pay password, withdrawals, VIP and red packets. */
+/** Payments, wallet, pay password, withdrawals, VIP and red packets. */
 public class WalletJobsTest extends AppTest {
 
 	// ---- helpers: the app's own screens, used as a person uses them
@@ -168,7 +168,7 @@ public class WalletJobsTest extends AppTest {
 		return list;
 	}
 
-	// ---- issue 8: a withdrawal refused for a wrong pay password, then made and tracked
+	// ---- a withdrawal refused for a wrong pay password, then made and tracked
 
 	@Test
 	public void withdrawWithWrongPayPasswordIsRefusedThenRightOneIsTracked() throws Exception {
