@@ -48,7 +48,7 @@ import com.alibaba.fastjson.JSONObject;
 import server.Data;
 import server.LetMeDoServer;
 
-/** Tabs and version check (jobs 2, 5) and account jobs 6-10: logins, registration, passwords, logout. */
+/** Tabs and version check, and the account jobs: logins, registration, passwords, logout. */
 public class AccountJobsTest extends AppTest {
 
 	@Test

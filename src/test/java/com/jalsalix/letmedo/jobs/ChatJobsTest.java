@@ -78,7 +78,7 @@ public class ChatJobsTest extends AppTest {
 		return card;
 	}
 
-	/** A fresh fix (the Baidu stand-in reads it from these properties) taken by the app's LocationReceiver alarm (job 79). */
+	/** A fresh fix (the Baidu stand-in reads it from these properties) taken by the app's LocationReceiver alarm. */
 	private static void locate(String lat, String lng) throws Exception {
 		System.setProperty("letmedo.location.lat", lat);
 		System.setProperty("letmedo.location.lng", lng);
@@ -88,7 +88,7 @@ public class ChatJobsTest extends AppTest {
 		await(() -> CacheManager.getInstance().getMyGeoPointAddr().getHistoricalTime() > 0);
 	}
 
-	/** The user comes online on this device: the app's CIMClientService binds its socket session (job 78). */
+	/** The user comes online on this device: the app's CIMClientService binds its socket session. */
 	private static ServiceController<CIMClientService> online(AccountData account) {
 		CacheManager.getInstance().setAccountData(account);
 		return Robolectric.buildService(CIMClientService.class).create();
@@ -98,7 +98,7 @@ public class ChatJobsTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	// jobs 22 (add), 78 (socket), 73 (system log), 23 (agree)
+	// a friend request: sent from the card, delivered over the socket, shown in the system log, agreed
 	@Test
 	public void friendRequestFromAddToAgree() throws Exception {
 		long b = login("13940000001");
@@ -126,7 +126,7 @@ public class ChatJobsTest extends AppTest {
 		}
 	}
 
-	// jobs 22 (add), 21 (friend list): a user with no friends yet sees the users asked in the friend list
+	// a user with no friends yet sees the users asked in the friend list
 	@Test
 	public void askedUsersAreListedBeforeAnyFriend() throws Exception {
 		long b = login("13940000031");
@@ -153,7 +153,7 @@ public class ChatJobsTest extends AppTest {
 		return null;
 	}
 
-	// jobs 22 (talk), 18, 19 (photo, text), 78, 74: A writes to B, a photo first, B's socket session gets both and the app stores them
+	// A writes to B, a photo first, B's socket session gets both and the app stores them
 	@Test
 	public void chatMessageFromOneUserToAnother() throws Exception {
 		long b = login("13940000003");
@@ -200,7 +200,7 @@ public class ChatJobsTest extends AppTest {
 		return SqliteHelper.getInstance().get_chat_history("" + me, "" + other, 0);
 	}
 
-	// jobs 19, 78: messages to a user who is offline arrive in the order they were sent, so the chat list shows the last one
+	// messages to a user who is offline arrive in the order they were sent, so the chat list shows the last one
 	@Test
 	public void offlineMessagesArriveInTheOrderSent() throws Exception {
 		long b = login("13940000014");
@@ -222,7 +222,7 @@ public class ChatJobsTest extends AppTest {
 		}
 	}
 
-	// jobs 19, 78: chats from two users give two notifications, and the older one still opens its own sender's chat
+	// chats from two users give two notifications, and the older one still opens its own sender's chat
 	@Test
 	public void chatNotificationOpensItsOwnSender() throws Exception {
 		long b = login("13940000016");
@@ -248,7 +248,7 @@ public class ChatJobsTest extends AppTest {
 		}
 	}
 
-	// job 19: a picked photo that cannot be read sends nothing, and the chat goes on
+	// a picked photo that cannot be read sends nothing, and the chat goes on
 	@Test
 	public void unreadablePhotoIsNotSent() throws Exception {
 		long b = login("13940000019");
@@ -265,7 +265,7 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("你好", history(a, b).get(0).getText());
 	}
 
-	// job 18: a logged-out user goes to login first, which keeps the chat to open afterwards
+	// a logged-out user goes to login first, which keeps the chat to open afterwards
 	@Test
 	public void chatWhileLoggedOutGoesToLogin() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -275,7 +275,7 @@ public class ChatJobsTest extends AppTest {
 		assertEquals(ChatViewActivity.class.getName(), ((BaseJump) next.getSerializableExtra("data5")).getMap().get("class_name"));
 	}
 
-	// job 18: a store's chat goes to the user who keeps its merchant
+	// a store's chat goes to the user who keeps its merchant
 	@Test
 	public void storeChatGoesToItsKeeper() throws Exception {
 		login("13940000005");
@@ -288,7 +288,7 @@ public class ChatJobsTest extends AppTest {
 		});
 	}
 
-	// jobs 79, 25: A's location goes up by the alarm's receiver; B, nearby, finds A in the nearby list
+	// A's location goes up by the alarm's receiver; B, nearby, finds A in the nearby list
 	@Test
 	public void locationUploadAndNearbyPeople() throws Exception {
 		long a = login("13940000006");
@@ -327,7 +327,7 @@ public class ChatJobsTest extends AppTest {
 		chat.findViewById(R.id.btn_send).performClick();
 	}
 
-	// job 21 (chat menu: black list): once B blacks A out, A's messages are refused and marked failed
+	// black list): once B blacks A out, A's messages are refused and marked failed
 	@Test
 	public void blackListedUserCannotSend() throws Exception {
 		long b = login("13940000008");
@@ -347,7 +347,7 @@ public class ChatJobsTest extends AppTest {
 		await(() -> lastShown(chatA, 1));
 	}
 
-	// job 20: a long-pressed message can be copied and deleted; the other sent message stays
+	// a long-pressed message can be copied and deleted; the other sent message stays
 	@Test
 	public void copyAndDeleteAMessage() throws Exception {
 		long b = login("13940000010");
@@ -378,8 +378,8 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("留下我", history(a, b).get(0).getText());
 	}
 
-	// job 19 (photo): a photo from the album, the first message of a new chat, goes to the server for the other user
-	// job 80: a refused token (-999) on any response stops the app: CLOSE_APPLICATION to the main page with the server's message
+	// a photo from the album, the first message of a new chat, goes to the server for the other user
+	// a refused token (-999) on any response stops the app: CLOSE_APPLICATION to the main page with the server's message
 	@Test
 	public void expiredTokenForcesLogout() throws Exception {
 		long b = login("13940000012");

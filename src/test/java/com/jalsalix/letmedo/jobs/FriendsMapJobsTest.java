@@ -105,7 +105,7 @@ public class FriendsMapJobsTest extends AppTest {
 		await(() -> CacheManager.getInstance().getMyGeoPointAddr().getHistoricalTime() > 0);
 	}
 
-	// job 24: search by number opens the found user's card; one's own number opens one's profile; an unknown one is refused
+	// search by number opens the found user's card; one's own number opens one's profile; an unknown one is refused
 	@Test
 	public void searchUserByNumber() throws Exception {
 		long b = login("15970000001");
@@ -132,7 +132,7 @@ public class FriendsMapJobsTest extends AppTest {
 		assertEquals(null, next(search));
 	}
 
-	// job 24: search by nickname lists the user; a tap opens the card
+	// search by nickname lists the user; a tap opens the card
 	@Test
 	public void searchUserByNickname() throws Exception {
 		long b = login("15970000003");
@@ -156,7 +156,7 @@ public class FriendsMapJobsTest extends AppTest {
 		assertEquals("小蓝1597", card.getStringExtra("data3"));
 	}
 
-	// jobs 24 (black list), 22 (black, remove from black list): blacked out from the card, listed, removed from the listed card
+	// blacked out from the card, listed, removed from the listed card
 	@Test
 	public void blackListAndRemoveFromIt() throws Exception {
 		long b = login("15970000005");
@@ -182,7 +182,7 @@ public class FriendsMapJobsTest extends AppTest {
 		await(() -> list.getAdapter().getCount() == row + list.getFooterViewsCount());
 	}
 
-	// job 22: a friend's remark set from the card, then the friend deleted
+	// a friend's remark set from the card, then the friend deleted
 	@Test
 	public void remarkAndDeleteFriend() throws Exception {
 		long b = login("15970000007");
@@ -222,7 +222,7 @@ public class FriendsMapJobsTest extends AppTest {
 		assertFalse(setting.isFinishing());
 	}
 
-	// job 24: recent chats list the system and order entries, then each chat; a chat row opens that chat
+	// recent chats list the system and order entries, then each chat; a chat row opens that chat
 	@Test
 	public void recentChatsOpenTheChat() throws Exception {
 		// the app's chat DB singleton outlives Robolectric's per-test application (and its data dir): start it afresh, as a new process would
@@ -251,7 +251,7 @@ public class FriendsMapJobsTest extends AppTest {
 		assertEquals(MsgOrderLogActivity.class.getName(), next(records).getComponent().getClassName());
 	}
 
-	// jobs 26, 27: the service-car map shows the service points around; a tap opens the nearby merchants page of that point
+	// the service-car map shows the service points around; a tap opens the nearby merchants page of that point
 	@Test
 	public void serviceCarMapOpensNearbyMerchants() throws Exception {
 		login("15970000014");
@@ -275,7 +275,7 @@ public class FriendsMapJobsTest extends AppTest {
 		assertTrue(html, html.contains("让我来便利店") && html.contains("面包") && !html.contains("让我来果蔬店")); // that point's stores only
 	}
 
-	// job 26: opened to pick a point (back), a tap keeps the point and returns to the caller
+	// opened to pick a point (back), a tap keeps the point and returns to the caller
 	@Test
 	public void serviceCarMapPicksPointForCaller() throws Exception {
 		SimpleActivity map = Robolectric.buildActivity(SimpleActivity.class, new Intent().putExtra("name", ServiceCarMapFragment.class.getName())
@@ -289,7 +289,7 @@ public class FriendsMapJobsTest extends AppTest {
 		assertEquals(null, next(map));
 	}
 
-	// job 72 (and 78): a provider's grab reaches the requester's order log over the socket (notification 4002), which opens the demand
+	// a provider's grab reaches the requester's order log over the socket (notification 4002), which opens the demand
 	// order; the requester's agreement reaches the provider's, which opens the service order
 	@Test
 	public void orderMessageLogOpensTheOrder() throws Exception {
@@ -337,7 +337,7 @@ public class FriendsMapJobsTest extends AppTest {
 		return shadowOf(log).getNextStartedActivity();
 	}
 
-	// job 21: report from the chat menu goes to the feedback page; without a reason nothing is sent
+	// report from the chat menu goes to the feedback page; without a reason nothing is sent
 	@Test
 	public void reportUserFromChat() throws Exception {
 		long b = login("15970000012");
@@ -357,7 +357,7 @@ public class FriendsMapJobsTest extends AppTest {
 		assertEquals(ReportFeedbackActivity.class.getName(), next(report).getComponent().getClassName());
 	}
 
-	// job 21: the chat menu's related orders list the orders between the two users; a tap opens the order
+	// the chat menu's related orders list the orders between the two users; a tap opens the order
 	@Test
 	public void relatedOrdersFromChat() throws Exception {
 		String orderId = OrderJobsTest.taken("15970000015", "15970000016", "800", null);

@@ -79,7 +79,7 @@ import javax.imageio.ImageIO;
 import server.Data;
 import server.UserApi;
 
-/** Profile and settings jobs 11-17. */
+/** Profile and settings jobs. */
 public class ProfileJobsTest extends AppTest {
 
 	@Test

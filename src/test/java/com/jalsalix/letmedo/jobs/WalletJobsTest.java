@@ -187,7 +187,7 @@ public class WalletJobsTest extends AppTest {
 		assertEquals(7000, user().cash);
 		assertEquals(3000, user().frozen);
 
-		// job 66: the trade list opens the withdrawal's timeline
+		// the trade list opens the withdrawal's timeline
 		TradeDetaiActivity trades = start(TradeDetaiActivity.class, null);
 		clickRow(list(trades, R.id.trade_list_view), h -> ((TradeDetailAdapter.ViewHolder) h).detailType == 2);
 		Intent next = shadowOf(trades).getNextStartedActivity();
