@@ -147,12 +147,12 @@ public class ChatMsgViewAdapter extends BaseAdapter implements View.OnClickListe
 		viewHolder.tvSendTime.setText(TimeUtil.recentDays(entity.getDate()));
 
 
-		// The time header is hidden when this message is less than 1000*60*5 = 300000, as measured
-		// by TimeUtil.getSeconds, after the previous one. The first row always shows it.
+		// The time header is hidden when this message is less than 1000*60*5 ms (five minutes), as
+		// measured by TimeUtil.getMillis, after the previous one. The first row always shows it.
 		if (position > 0) {
-			Long beforeTime = TimeUtil.getSeconds(coll.get(position - 1)
+			Long beforeTime = TimeUtil.getMillis(coll.get(position - 1)
 					.getDate());
-			if (Long.valueOf(TimeUtil.getSeconds(entity.getDate()))
+			if (Long.valueOf(TimeUtil.getMillis(entity.getDate()))
 					- beforeTime < 1000 * 60 * 5) {
 				viewHolder.tvSendTime.setVisibility(View.GONE);
 			}

@@ -86,8 +86,8 @@ public class TimeUtil {
 		return s.getTimeInMillis();
 	}
 
-	/** The time in milliseconds (despite the name); 0 when it is not a time. */
-	public static long getSeconds(String time) {
+	/** The time in milliseconds; 0 when it is not a time. */
+	public static long getMillis(String time) {
 		Date d = parse(time);
 		return d == null ? 0 : d.getTime();
 	}

@@ -19,9 +19,9 @@ public class TimeUtilTest {
 	}
 
 	@Test
-	public void getSecondsIsInMilliseconds() {
-		long a = TimeUtil.getSeconds("2015-03-08  09:00:00");
-		long b = TimeUtil.getSeconds("2015-03-08  09:05:00");
+	public void fiveMinutesApartAre300000Millis() {
+		long a = TimeUtil.getMillis("2015-03-08  09:00:00");
+		long b = TimeUtil.getMillis("2015-03-08  09:05:00");
 		assertEquals(1000 * 60 * 5, b - a);
 	}
 
