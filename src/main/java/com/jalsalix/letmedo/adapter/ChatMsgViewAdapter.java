@@ -150,9 +150,9 @@ public class ChatMsgViewAdapter extends BaseAdapter implements View.OnClickListe
 		// The time header is hidden when this message is less than 1000*60*5 ms (five minutes), as
 		// measured by TimeUtil.getMillis, after the previous one. The first row always shows it.
 		if (position > 0) {
-			Long beforeTime = TimeUtil.getMillis(coll.get(position - 1)
+			long beforeTime = TimeUtil.getMillis(coll.get(position - 1)
 					.getDate());
-			if (Long.valueOf(TimeUtil.getMillis(entity.getDate()))
+			if (TimeUtil.getMillis(entity.getDate())
 					- beforeTime < 1000 * 60 * 5) {
 				viewHolder.tvSendTime.setVisibility(View.GONE);
 			}
