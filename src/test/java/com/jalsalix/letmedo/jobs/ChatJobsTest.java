@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -21,6 +26,8 @@ import com.jalsalix.letmedo.AppTest;
 import com.jalsalix.letmedo.MainActivity;
 import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.StoreDetailActivity;
+import com.jalsalix.letmedo.adapter.FriendAdapter;
+import com.jalsalix.letmedo.bkcim.nio.listener.CIMEventListener;
 import com.jalsalix.letmedo.bkcim.nio.service.CIMClientService;
 import com.jalsalix.letmedo.db.SqliteHelper;
 import com.jalsalix.letmedo.manager.CacheManager;
@@ -37,24 +44,30 @@ import com.jalsalix.letmedo.ui.activity.MsgSystemLogActivity;
 import com.jalsalix.letmedo.ui.activity.NearbyPeopleDetailActivity;
 import com.jalsalix.letmedo.ui.activity.account.PassWordLoginActivity;
 import com.jalsalix.letmedo.ui.activity.chat.ChatViewActivity;
+import com.jalsalix.letmedo.ui.activity.tabs.ChatActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.NearByPeopleListActivity;
+import com.jalsalix.letmedo.ui.fragment.chat.ChatRecordFragment;
+import com.jalsalix.letmedo.ui.fragment.chat.MyFriendFragment;
+import com.velvivio.core.activity.SimpleActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.LetMeDoServer;
 import server.OrderApi;
 
-/** Sections 4, 5, 10 and 13: friends, chat over the CIM socket, nearby people, message logs, background services (issue 8). */
+/** Friends, chat over the CIM socket, nearby people, message logs, background services. */
 public class ChatJobsTest extends AppTest {
 
 	/** A user's card, loaded through NearbyUsersTask. */
@@ -65,7 +78,7 @@ public class ChatJobsTest extends AppTest {
 		return card;
 	}
 
-	/** A fresh fix (the Baidu stand-in reads it from these properties) taken by the app's LocationReceiver alarm (job 79). */
+	/** A fresh fix (the Baidu stand-in reads it from these properties) taken by the app's LocationReceiver alarm. */
 	private static void locate(String lat, String lng) throws Exception {
 		System.setProperty("letmedo.location.lat", lat);
 		System.setProperty("letmedo.location.lng", lng);
@@ -75,7 +88,7 @@ public class ChatJobsTest extends AppTest {
 		await(() -> CacheManager.getInstance().getMyGeoPointAddr().getHistoricalTime() > 0);
 	}
 
-	/** The user comes online on this device: the app's CIMClientService binds its socket session (job 78). */
+	/** The user comes online on this device: the app's CIMClientService binds its socket session. */
 	private static ServiceController<CIMClientService> online(AccountData account) {
 		CacheManager.getInstance().setAccountData(account);
 		return Robolectric.buildService(CIMClientService.class).create();
@@ -85,7 +98,7 @@ public class ChatJobsTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	// jobs 22 (add), 78 (socket), 73 (system log), 23 (agree)
+	// a friend request: sent from the card, delivered over the socket, shown in the system log, agreed
 	@Test
 	public void friendRequestFromAddToAgree() throws Exception {
 		long b = login("13940000001");
@@ -113,6 +126,23 @@ public class ChatJobsTest extends AppTest {
 		}
 	}
 
+	// a user with no friends yet sees the users asked in the friend list
+	@Test
+	public void askedUsersAreListedBeforeAnyFriend() throws Exception {
+		long b = login("13940000031");
+		long c = login("13940000032");
+		login("13940000033");
+		CacheManager.getInstance().getTempFriends().clear();
+		card(b).findViewById(R.id.add_friend).performClick();
+		await(() -> CacheManager.getInstance().getTempFriends().size() == 1);
+		card(c).findViewById(R.id.add_friend).performClick();
+		await(() -> CacheManager.getInstance().getTempFriends().size() == 2);
+		SimpleActivity a = Robolectric.buildActivity(SimpleActivity.class, new Intent().putExtra("name", MyFriendFragment.class.getName())).setup().get();
+		ListAdapter shown = ((ListView) a.findViewById(R.id.pull_refresh_list)).getAdapter();
+		FriendAdapter friends = (FriendAdapter) (shown instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) shown).getWrappedAdapter() : shown);
+		await(() -> friends.getSectionCount() == 1 && friends.getCountForSection(0) == 2);
+	}
+
 	/** The friend message from the user in the system log, or null. */
 	private static OrderPeripheral request(long from) {
 		for (OrderPeripheral p : CacheManager.getInstance().getMsgSystems()) {
@@ -123,7 +153,7 @@ public class ChatJobsTest extends AppTest {
 		return null;
 	}
 
-	// jobs 22 (talk), 18, 19 (photo, text), 78, 74: A writes to B, a photo first, B's socket session gets both and the app stores them
+	// A writes to B, a photo first, B's socket session gets both and the app stores them
 	@Test
 	public void chatMessageFromOneUserToAnother() throws Exception {
 		long b = login("13940000003");
@@ -170,7 +200,7 @@ public class ChatJobsTest extends AppTest {
 		return SqliteHelper.getInstance().get_chat_history("" + me, "" + other, 0);
 	}
 
-	// jobs 19, 78: messages to a user who is offline arrive in the order they were sent, so the chat list shows the last one
+	// messages to a user who is offline arrive in the order they were sent, so the chat list shows the last one
 	@Test
 	public void offlineMessagesArriveInTheOrderSent() throws Exception {
 		long b = login("13940000014");
@@ -192,7 +222,50 @@ public class ChatJobsTest extends AppTest {
 		}
 	}
 
-	// job 18: a logged-out user goes to login first, which keeps the chat to open afterwards
+	// chats from two users give two notifications, and the older one still opens its own sender's chat
+	@Test
+	public void chatNotificationOpensItsOwnSender() throws Exception {
+		long b = login("13940000016");
+		AccountData bAccount = CacheManager.getInstance().getAccountData();
+		long a1 = login("13940000017");
+		send(chatWith(b), "第一位");
+		await(() -> history(a1, b).size() == 1);
+		long a2 = login("13940000018");
+		send(chatWith(b), "第二位");
+		await(() -> history(a2, b).size() == 1);
+		ServiceController<CIMClientService> socket = online(bAccount);
+		try {
+			NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+			await(() -> shadowOf(notifications).getNotification((int) a1) != null && shadowOf(notifications).getNotification((int) a2) != null);
+			Intent open = shadowOf(shadowOf(notifications).getNotification((int) a1).contentIntent).getSavedIntent();
+			assertEquals("" + a1, ((BaseJump) open.getSerializableExtra("data5")).getMap().get("user_id"));
+			// the reconnect thread ends once the heartbeat is answered; one still running would keep the next socket from starting
+			Field resetting = CIMEventListener.class.getDeclaredField("resetting");
+			resetting.setAccessible(true);
+			await(() -> !resetting.getBoolean(null));
+		} finally {
+			socket.destroy();
+		}
+	}
+
+	// a picked photo that cannot be read sends nothing, and the chat goes on
+	@Test
+	public void unreadablePhotoIsNotSent() throws Exception {
+		long b = login("13940000019");
+		long a = login("13940000020");
+		ChatViewActivity chat = chatWith(b);
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a missing file decodes to null
+		((AdapterView<?>) chat.findViewById(R.id.list_more)).performItemClick(null, 1, 1); // 相册
+		Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+		ArrayList<String> files = new ArrayList<String>();
+		files.add(new File(chat.getCacheDir(), "gone.jpg").getPath());
+		shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
+		send(chat, "你好");
+		await(() -> lastShown(chat, 2) && history(a, b).size() == 1);
+		assertEquals("你好", history(a, b).get(0).getText());
+	}
+
+	// a logged-out user goes to login first, which keeps the chat to open afterwards
 	@Test
 	public void chatWhileLoggedOutGoesToLogin() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -202,7 +275,7 @@ public class ChatJobsTest extends AppTest {
 		assertEquals(ChatViewActivity.class.getName(), ((BaseJump) next.getSerializableExtra("data5")).getMap().get("class_name"));
 	}
 
-	// job 18: a store's chat goes to the user who keeps its merchant
+	// a store's chat goes to the user who keeps its merchant
 	@Test
 	public void storeChatGoesToItsKeeper() throws Exception {
 		login("13940000005");
@@ -215,7 +288,7 @@ public class ChatJobsTest extends AppTest {
 		});
 	}
 
-	// jobs 79, 25: A's location goes up by the alarm's receiver; B, nearby, finds A in the nearby list
+	// A's location goes up by the alarm's receiver; B, nearby, finds A in the nearby list
 	@Test
 	public void locationUploadAndNearbyPeople() throws Exception {
 		long a = login("13940000006");
@@ -254,7 +327,7 @@ public class ChatJobsTest extends AppTest {
 		chat.findViewById(R.id.btn_send).performClick();
 	}
 
-	// job 21 (chat menu: black list): once B blacks A out, A's messages are refused and marked failed
+	// black list): once B blacks A out, A's messages are refused and marked failed
 	@Test
 	public void blackListedUserCannotSend() throws Exception {
 		long b = login("13940000008");
@@ -274,7 +347,7 @@ public class ChatJobsTest extends AppTest {
 		await(() -> lastShown(chatA, 1));
 	}
 
-	// job 20: a long-pressed message can be copied and deleted; the other sent message stays
+	// a long-pressed message can be copied and deleted; the other sent message stays
 	@Test
 	public void copyAndDeleteAMessage() throws Exception {
 		long b = login("13940000010");
@@ -305,8 +378,8 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("留下我", history(a, b).get(0).getText());
 	}
 
-	// job 19 (photo): a photo from the album, the first message of a new chat, goes to the server for the other user
-	// job 80: a refused token (-999) on any response stops the app: CLOSE_APPLICATION to the main page with the server's message
+	// a photo from the album, the first message of a new chat, goes to the server for the other user
+	// a refused token (-999) on any response stops the app: CLOSE_APPLICATION to the main page with the server's message
 	@Test
 	public void expiredTokenForcesLogout() throws Exception {
 		long b = login("13940000012");
@@ -328,5 +401,19 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("登录已失效，请重新登录", login.getStringExtra("data"));
 		assertFalse(CacheManager.getInstance().getAccountData().isLogin());
 		assertTrue(main.isFinishing());
+	}
+
+	// the chat tab, recreated as after a rotation, keeps one pair of lists and its tabs still switch them
+	@Test
+	public void chatTabsStillSwitchAfterRecreate() throws Exception {
+		login("13910050001");
+		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup().recreate();
+		ChatActivity chat = controller.get();
+		assertEquals(2, chat.getSupportFragmentManager().getFragments().size());
+		LinearLayout bar = (LinearLayout) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		bar.getChildAt(1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		for (android.support.v4.app.Fragment fragment : chat.getSupportFragmentManager().getFragments())
+			assertEquals(fragment instanceof ChatRecordFragment, fragment.isHidden());
 	}
 }

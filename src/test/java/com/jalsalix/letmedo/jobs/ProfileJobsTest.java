@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -54,11 +55,13 @@ import com.jalsalix.letmedo.ui.views.QRDetailDialog;
 import com.jalsalix.letmedo.ui.views.pager.SexDialog;
 import com.jalsalix.letmedo.until.PhotoSelect;
 import com.jalsalix.letmedo.until.RequestCode;
+import com.velvivio.core.data.SwitchThreadManager;
 import com.velvivio.core.map.GeoPointAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -66,15 +69,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
 import server.Data;
 import server.UserApi;
 
-/** Profile and settings jobs 11-17. */
+/** Profile and settings jobs. */
 public class ProfileJobsTest extends AppTest {
 
 	@Test
@@ -184,6 +189,19 @@ public class ProfileJobsTest extends AppTest {
 		assertEquals(imagePath(mobile, second), user(mobile).album.get(0).getString("imageFilePath"));
 	}
 
+	@Test
+	public void reloadedProfileShowsEachPhotoCellAndLabelOnce() throws Exception {
+		String mobile = "13910020009";
+		login(mobile);
+		user(mobile).tags = "水果";
+		PersonalInfomationActivity profile = profile();
+		user(mobile).name = "小红";
+		profile.retry();
+		await(() -> "小红".equals(text(profile, R.id.txtname)));
+		assertEquals(1, ((GridView) profile.findViewById(R.id.gridView)).getAdapter().getCount());
+		assertEquals(1, ((GridView) profile.findViewById(R.id.label_grid_view)).getAdapter().getCount());
+	}
+
 	/** The device's media provider: Intent hands a camera's file:// output to MediaStore.scanFile (apps targeting below 30) for a content Uri. */
 	public static class MediaScanner extends ContentProvider {
 		public Bundle call(String method, String path, Bundle extras) {
@@ -243,6 +261,21 @@ public class ProfileJobsTest extends AppTest {
 		edit.findViewById(R.id.delete).performClick();
 		await(() -> edit.isFinishing());
 		assertTrue(user(mobile).addresses.isEmpty());
+	}
+
+	@Test
+	public void leavingTheAddAddressPageDuringTheLookupDoesNotCrash() throws Exception {
+		login("13910020019");
+		ActivityController<AddCommonAddrActivity> add = Robolectric.buildActivity(AddCommonAddrActivity.class).setup();
+		fill(add.get(), R.id.addr_detail, "北京站");
+		Field field = SwitchThreadManager.class.getDeclaredField("executor");
+		field.setAccessible(true);
+		ThreadPoolExecutor lookups = (ThreadPoolExecutor) field.get(SwitchThreadManager.getInstance());
+		long done = lookups.getCompletedTaskCount();
+		add.get().findViewById(R.id.title_bar_right_menu).performClick();
+		add.pause().stop().destroy();
+		await(() -> lookups.getCompletedTaskCount() > done);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

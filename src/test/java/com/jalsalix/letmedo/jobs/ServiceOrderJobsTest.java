@@ -71,7 +71,7 @@ import server.LetMeDoServer;
 import server.OrderApi;
 import server.OrderData.Order;
 
-/** Section 7: the provider's jobs on service orders (work state, new orders, grabbing, the service order's operations). */
+/** The provider's jobs on service orders (work state, new orders, grabbing, the service order's operations). */
 public class ServiceOrderJobsTest extends AppTest {
 
 	@After
@@ -415,6 +415,21 @@ public class ServiceOrderJobsTest extends AppTest {
 		await(() -> stocks.getChildCount() == 1);
 		View row = stocks.getChildAt(0);
 		assertTrue(row.isShown() && !row.findViewById(R.id.delete).isShown() && !row.findViewById(R.id.edit).isShown());
+	}
+
+	@Test
+	public void stockWithZeroOrNoMoneyIsRefused() throws Exception {
+		MyServiceDetailActivity detail = detail(taken("1740000082", "1740000083", true));
+		detail.findViewById(R.id.stock_up).performClick();
+		SimpleActivity form = Robolectric.buildActivity(SimpleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		await(() -> ((Spinner) form.findViewById(R.id.stock_store)).getAdapter() != null);
+		((EditText) form.findViewById(R.id.goods_number)).setText("2");
+		for (String money : new String[] { "0", "." }) {
+			ShadowToast.reset();
+			((EditText) form.findViewById(R.id.balance_money)).setText(money);
+			form.findViewById(R.id.submit).performClick();
+			assertEquals(form.getString(R.string.money_input_not_legal), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test

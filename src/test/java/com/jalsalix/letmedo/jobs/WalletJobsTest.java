@@ -62,7 +62,7 @@ import server.LetMeDoServer;
 import server.OrderData.Order;
 import server.WalletApi;
 
-/** Section 9: payments, wallet, pay password, withdrawals, VIP and red packets. */
+/** Payments, wallet, pay password, withdrawals, VIP and red packets. */
 public class WalletJobsTest extends AppTest {
 
 	// ---- helpers: the app's own screens, used as a person uses them
@@ -168,7 +168,7 @@ public class WalletJobsTest extends AppTest {
 		return list;
 	}
 
-	// ---- issue 8: a withdrawal refused for a wrong pay password, then made and tracked
+	// ---- a withdrawal refused for a wrong pay password, then made and tracked
 
 	@Test
 	public void withdrawWithWrongPayPasswordIsRefusedThenRightOneIsTracked() throws Exception {
@@ -187,7 +187,7 @@ public class WalletJobsTest extends AppTest {
 		assertEquals(7000, user().cash);
 		assertEquals(3000, user().frozen);
 
-		// job 66: the trade list opens the withdrawal's timeline
+		// the trade list opens the withdrawal's timeline
 		TradeDetaiActivity trades = start(TradeDetaiActivity.class, null);
 		clickRow(list(trades, R.id.trade_list_view), h -> ((TradeDetailAdapter.ViewHolder) h).detailType == 2);
 		Intent next = shadowOf(trades).getNextStartedActivity();
@@ -225,6 +225,14 @@ public class WalletJobsTest extends AppTest {
 		assertEquals(AfterGenerateFragment.class.getName(), shadowOf(a).getNextStartedActivity().getStringExtra("name"));
 		assertEquals(1, order.info.getIntValue("ifPay"));
 		assertEquals(4200, user().cash);
+	}
+
+	@Test
+	public void chargeTappedOnThePayPageBeforeTheAccountLoads() throws Exception {
+		login("15890090016");
+		PayOrderActivity a = start(PayOrderActivity.class, new Intent().putExtra("orderId", "1").putExtra("price", "8.0"));
+		a.findViewById(R.id.charge).performClick();
+		assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test
