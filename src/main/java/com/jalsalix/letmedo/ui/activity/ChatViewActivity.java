@@ -501,7 +501,6 @@ public class ChatViewActivity extends CIMMonitorActivity implements OnClickListe
 			ops = new FileOutputStream(newPath);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, ops);
 			ops.flush();
-			ops.close();
 		} catch (Exception e) {
 			LogManager.e(this, "image file not found!!!");
 			return;
