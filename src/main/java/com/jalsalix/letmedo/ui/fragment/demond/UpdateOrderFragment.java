@@ -302,7 +302,7 @@ public class UpdateOrderFragment extends BaseFragment implements OnClickListener
 
 	private void initData() {
 		phoneNumber.setText(orderInfo.getMobile());
-		// A stored price of 0 shows as "0"; otherwise it is divided by 100 to two places, e.g.
+		// A missing or 0 stored price shows as "0"; otherwise it is divided by 100 to two places, e.g.
 		// 1250 shows as "12.5".
 		if (orderInfo.getPrice() == null || orderInfo.getPrice() == 0) {
 			priceEditText.setText("0");
