@@ -762,8 +762,7 @@ public class BeBidDetailActivity extends BaseActivity implements
 			// Each image adds its first thumbnail to the grid and its full path to list at the
 			// same index. This is how onItemClick's position picks the matching full image.
 			list.clear();
-			adapter = new ImageDetaiAdapter(this, Constants.HttpAddr.ORDER_PREFIX);
-			gridView.setAdapter(adapter);
+			adapter.clear();
 			if (orderInfo.getOrderImgList().size() > 0) {
 				gridView.setVisibility(View.VISIBLE);
 				List<OrderImg> orderImgList = orderInfo.getOrderImgList();
@@ -773,6 +772,7 @@ public class BeBidDetailActivity extends BaseActivity implements
 					list.add(orderImgList.get(i).getImgPath());
 				}
 			}
+			adapter.notifyDataSetChanged();
 			txttelphone.setText(orderInfo.getMobile());
 			// showGoods must run before the status switch below, because cases 3 and 12 read
 			// totalPrice to decide whether to offer a refund or goods-return button.
