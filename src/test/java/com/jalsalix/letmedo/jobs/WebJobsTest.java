@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.jalsalix.letmedo.AppTest;
@@ -67,6 +68,14 @@ public class WebJobsTest extends AppTest {
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", ((BaseJump) detail.getSerializableExtra("data5")).getMap().get(ShopDetailActivity.GOODS_ID));
+
+		// a link to the app's own pages stays in the view with the bridge; another site opens in the browser
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(web, url));
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/page"));
+		Intent browser = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example/page", browser.getDataString());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.jalsalix.letmedo.ui.activity.web;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -95,6 +97,19 @@ public class WebConfig {
 		web.addJavascriptInterface(webInterface, "Android");
 		web.setSaveEnabled(false);
 		web.setWebViewClient(new WebViewClient() {
+			// Only the app's own hosts open in this view, which carries the bridge; any other page
+			// opens in the browser.
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host == null || host.equals(Uri.parse(Constants.HttpAddr.UPDATE_PREFIX).getHost())
+						|| host.equals(Uri.parse(Constants.HttpAddr.STATIC_PAGE).getHost())) {
+					return false;
+				}
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			}
+
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				if (taskCallBackListener != null) {
