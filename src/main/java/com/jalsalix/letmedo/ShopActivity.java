@@ -112,18 +112,19 @@ public class ShopActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	/**
-	 * getIntent() still returns the intent that started this activity, so id, searchContent and
-	 * geoAddr come from it; only storeId is read from the new intent, under "shop".
+	 * id, searchContent, geoAddr and storeId come from the new intent, under the keys onCreate
+	 * reads, and the search text goes to the box the task takes it from.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent != null) {
-			id = getIntent().getStringExtra("id");
-			searchContent = getIntent().getStringExtra("searchContent");
-			geoAddr = (GeoPointAddress) getIntent().getSerializableExtra(
+			id = intent.getStringExtra("id");
+			searchContent = intent.getStringExtra("searchContent");
+			geoAddr = (GeoPointAddress) intent.getSerializableExtra(
 					"geoAddr");
-			storeId = intent.getStringExtra("shop");
+			storeId = intent.getStringExtra("storeId");
+			shopSearch.setText(searchContent);
 			adapter = new ShopAdapter(R.layout.shop_list, this, storeId, true);
 			task = new GoodsListTask(adapter, pullToRefreshListView, shopSearch
 					.getText().toString(), storeId, id, geoAddr);

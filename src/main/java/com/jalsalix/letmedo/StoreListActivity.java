@@ -110,12 +110,14 @@ public class StoreListActivity extends BaseActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent != null) {
-			// getIntent() returns the starting intent, not the new one; storeType is not reread at
-			// all.
-			id = getIntent().getStringExtra("id");
-			searchContent = getIntent().getStringExtra("searchContent");
-			geoAddr = (GeoPointAddress) getIntent().getSerializableExtra(
+			// The new intent's search text goes to the box and the task; storeType and the task's
+			// place stay as the screen was started.
+			id = intent.getStringExtra("id");
+			searchContent = intent.getStringExtra("searchContent");
+			geoAddr = (GeoPointAddress) intent.getSerializableExtra(
 					"geoAddr");
+			storeSearch.setText(searchContent);
+			task.setCondition(searchContent);
 			task.onHeaderRefresh();
 		}
 	}

@@ -22,9 +22,11 @@ import com.jalsalix.letmedo.R;
 import com.jalsalix.letmedo.ShopActivity;
 import com.jalsalix.letmedo.StoreDetailActivity;
 import com.jalsalix.letmedo.StoreListActivity;
+import com.jalsalix.letmedo.adapter.activity.ZeroGrabListAdapter;
 import com.jalsalix.letmedo.client.bean.order.GoodsDetailTemp;
 import com.jalsalix.letmedo.client.bean.order.GoodsResourceBean;
 import com.jalsalix.letmedo.client.bean.order.StoreInfo;
+import com.jalsalix.letmedo.client.response.order.ViewRobGoodsListResponse;
 import com.jalsalix.letmedo.logic.ImgFileListActivity;
 import com.jalsalix.letmedo.manager.CacheManager;
 import com.jalsalix.letmedo.model.ShopCarts;
@@ -40,6 +42,7 @@ import com.velvivio.core.data.DBManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,17 +63,24 @@ public class ShopJobsTest extends AppTest {
 		Intent shop = search(0, "面包");
 		assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("面包", shop.getStringExtra("searchContent"));
-		ShopActivity list = Robolectric.buildActivity(ShopActivity.class, shop).setup().get();
+		ActivityController<ShopActivity> screen = Robolectric.buildActivity(ShopActivity.class, shop).setup();
+		ShopActivity list = screen.get();
 		AdapterView<?> view = list(list);
 		await(() -> items(view).size() == 1);
 		assertEquals("面包", ((GoodsResourceBean) items(view).get(0)).getGoodsName());
+
+		// the screen handed a new search lists that search's goods
+		screen.newIntent(new Intent(shop).putExtra("searchContent", "牛奶"));
+		await(() -> items(view).size() == 1 && "牛奶".equals(((GoodsResourceBean) items(view).get(0)).getGoodsName()));
+		assertEquals("牛奶", text(list, R.id.shop_search));
 	}
 
 	@Test
 	public void searchStoresThenOpenStoreDetail() throws Exception {
 		Intent stores = search(1, "便利");
 		assertEquals(StoreListActivity.class.getName(), stores.getComponent().getClassName());
-		StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class, stores).setup().get();
+		ActivityController<StoreListActivity> screen = Robolectric.buildActivity(StoreListActivity.class, stores).setup();
+		StoreListActivity list = screen.get();
 		AdapterView<?> view = list(list);
 		await(() -> items(view).size() > 0);
 		assertEquals("便利店", ((StoreInfo) items(view).get(0)).getShortName());
@@ -83,6 +93,11 @@ public class ShopJobsTest extends AppTest {
 		AdapterView<?> goods = (AdapterView<?>) store.findViewById(R.id.listview);
 		await(() -> "便利店".equals(text(store, R.id.store_name)) && goods.getAdapter().getCount() == 3);
 		assertEquals("所属商户：让我来便利店", text(store, R.id.store_merchant));
+
+		// the screen handed a new search lists that search's stores
+		screen.newIntent(new Intent(stores).putExtra("searchContent", "果蔬"));
+		await(() -> items(view).size() == 1 && "果蔬店".equals(((StoreInfo) items(view).get(0)).getShortName()));
+		assertEquals("果蔬", text(list, R.id.store_search));
 	}
 
 	@Test
@@ -172,6 +187,18 @@ public class ShopJobsTest extends AppTest {
 		AdapterView<?> grid = (AdapterView<?>) zero.findViewById(R.id.zero_grab);
 		await(() -> grid.getAdapter().getCount() == 1);
 		assertEquals("牛奶", ((GoodsResourceBean) grid.getAdapter().getItem(0)).getGoodsName());
+
+		// the button of a later section shows that section's goods, not yet grabbable
+		ViewRobGoodsListResponse sections = new ViewRobGoodsListResponse();
+		sections.setNow("20261217120000");
+		sections.setGoodsMapString("{\"20261217100000\":[{\"goodsId\":1,\"goodsName\":\"牛奶\",\"safePrice\":0,\"marketPrice\":1,\"isRobOver\":0,\"grabStatus\":0}],"
+				+ "\"20261217200000\":[{\"goodsId\":2,\"goodsName\":\"面包\",\"safePrice\":0,\"marketPrice\":1,\"isRobOver\":0,\"grabStatus\":0}]}");
+		zero.taskCallBack(sections);
+		ViewGroup buttons = (ViewGroup) zero.findViewById(R.id.grid_layout);
+		assertEquals("牛奶", ((GoodsResourceBean) grid.getAdapter().getItem(0)).getGoodsName());
+		buttons.getChildAt(1).findViewById(R.id.button).performClick();
+		assertEquals("面包", ((GoodsResourceBean) grid.getAdapter().getItem(0)).getGoodsName());
+		assertFalse(((ZeroGrabListAdapter) grid.getAdapter()).isEnabled());
 	}
 
 	@Test

@@ -109,6 +109,7 @@ public class InstantDistrictActivity extends BaseActivity implements View.OnClic
 		systemActivityBean.setPosition(i);
 
 		radioButton.setTag(i);
+		radioButton.setOnClickListener(this);
 		radioButton.setTextColor(Color.rgb(193, 55, 5));
 		ZeroActivityBean bean = getTime(timeSection.get(i));
 		ZeroActivityBean bean2 = null;
@@ -297,8 +298,8 @@ public class InstantDistrictActivity extends BaseActivity implements View.OnClic
 	private void notifyData(int integer) {
 		zeroGrabAdapter.clear();
 		otherGrabAdapter.clear();
-		// Goods can only be grabbed while a section is running.
-		if (validateItem != -1) {
+		// Goods can only be grabbed in the running section.
+		if (validateItem != -1 && integer == validateItem) {
 			zeroGrabAdapter.setEnabled(true);
 			otherGrabAdapter.setEnabled(true);
 		} else {
@@ -310,8 +311,8 @@ public class InstantDistrictActivity extends BaseActivity implements View.OnClic
 		List<GoodsResourceBean> otherGoods = new ArrayList<GoodsResourceBean>();
 
 		LogManager.e(InstantDistrictActivity.this, "validateItem:" + validateItem);
-		// Before the first section starts, the goods of the first section are shown, disabled.
-		int selectPosition = (validateItem == -1 ? 0 : validateItem);
+		// Shows the given section; -1 (before the first section starts) shows the first one.
+		int selectPosition = (integer == -1 ? 0 : integer);
 
 		List<GoodsResourceBean> list = tempData2.get(timeSection.get(selectPosition));
 		LogManager.e(InstantDistrictActivity.this, "selectPosition:" + selectPosition + "list:" + new Gson().toJson(list));
