@@ -41,16 +41,15 @@ public class AppControlReceiver extends BroadcastReceiver {
 		else
 			if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 				// Queued failed requests are resent only when the network is up and the queue is
-				// non-empty.
+				// non-empty; the queue is emptied once they are sent, and kept while offline.
 				boolean netConnect = DeviceUtil.isNetConnect(context);
 				tasks = CacheManager.getInstance().getTasks();
 				if (netConnect && tasks.size() > 0) {
 					for (int i = 0; i < tasks.size(); i++) {
 						MsgService.sendMsg(new Msg(), tasks.get(i));
 					}
+					tasks.clear();
 				}
-				// The queue is emptied on every connectivity change, connected or not.
-				tasks.clear();
 			}
 
 		// 监听退出应用指令

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,8 @@ import com.jalsalix.letmedo.ui.activity.menus.SetUpActivity;
 import com.jalsalix.letmedo.ui.fragment.account.RecommendPeopleFragment;
 import com.velvivio.core.activity.SimpleActivity;
 import com.velvivio.core.data.DBManager;
+import com.velvivio.core.message.MsgException;
+import com.velvivio.core.message.MsgNetHandler;
 import com.velvivio.core.util.io.MD5Util;
 
 import org.junit.Test;
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -62,6 +68,24 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("forth_page", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(shadowOf(main).isTaskMovedToBack());
+		// a queued failed request outlasts a change to no network and is resent on the next with one
+		boolean[] resent = new boolean[1];
+		CacheManager.getInstance().getTasks().add(new MsgNetHandler<Object>() {
+			public Object handleMsg() { return resent[0] = true; }
+			public void handlerBack(Object t) {}
+			public void handlerException(MsgException e) {}
+		});
+		ConnectivityManager manager = main.getSystemService(ConnectivityManager.class);
+		ShadowConnectivityManager network = shadowOf(manager);
+		NetworkInfo wifi = manager.getActiveNetworkInfo();
+		network.setActiveNetworkInfo(null);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, CacheManager.getInstance().getTasks().size());
+		network.setActiveNetworkInfo(wifi);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		await(() -> resent[0]);
+		assertTrue(CacheManager.getInstance().getTasks().isEmpty());
 		Robolectric.buildActivity(SetUpActivity.class).setup().get().findViewById(R.id.exit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.close).performClick(); // 关闭
 		assertTrue(follow(running).isFinishing());
@@ -165,6 +189,21 @@ public class AccountJobsTest extends AppTest {
 		CacheManager.getInstance().setAccountData(new AccountData());
 		LoginActivity again = codeLogin(mobile);
 		assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+	}
+
+	// logged in, the code-login screen opens the main screen and closes, so back does not reopen it;
+	// logged out, a new intent's message is the one shown
+	@Test
+	public void codeLoginScreenLeavesWhenLoggedInAndShowsANewIntentsMessage() throws Exception {
+		login("13910010009");
+		LoginActivity open = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), next(open).getComponent().getClassName());
+		assertTrue(open.isFinishing());
+
+		CacheManager.getInstance().setAccountData(new AccountData());
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+		screen.newIntent(new Intent(screen.get(), LoginActivity.class).putExtra("data", "登录已失效"));
+		assertEquals("登录已失效", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test

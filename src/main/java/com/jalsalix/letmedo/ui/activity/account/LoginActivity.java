@@ -104,8 +104,9 @@ public class LoginActivity extends SmsActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * If the cached account is logged in, opens MainActivity without finishing this screen.
-	 * Otherwise it prefills the saved mobile number and persists the account data.
+	 * If the cached account is logged in, opens MainActivity and finishes this screen, so back
+	 * does not return here to open it again. Otherwise it prefills the saved mobile number and
+	 * persists the account data.
 	 */
 	private void validateAutoLogin(Intent intent) {
 		AccountData accountData = CacheManager.getInstance().getAccountData();
@@ -117,6 +118,7 @@ public class LoginActivity extends SmsActivity implements View.OnClickListener,
 			Intent intentLogin = new Intent(
 					CoreApplication.getGlobalContext(), MainActivity.class);
 			startActivity(intentLogin);
+			finish();
 		} else {
 			try {
 				mobileEditText.setText(accountData.getLoginUserBean()
@@ -128,14 +130,14 @@ public class LoginActivity extends SmsActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * The message is read from getIntent(), which onNewIntent does not replace, so the argument
-	 * only decides whether the check runs.
+	 * Shows the "data" message of the given intent: the starting one from onStart, the new one
+	 * from onNewIntent.
 	 */
 	private void isInvalidate(Intent intent) {
 		validateAutoLogin(intent);
 		String msg;
 		if (null != intent) {
-			msg = getIntent().getStringExtra("data");
+			msg = intent.getStringExtra("data");
 			if (null != msg) {
 				ActivityUtil.showDialog(this, msg);
 			}
