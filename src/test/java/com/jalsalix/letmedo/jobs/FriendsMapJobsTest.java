@@ -180,6 +180,20 @@ public class FriendsMapJobsTest extends AppTest {
 		// the list reloads on the card's result
 		shadowOf(black).receiveResult(opened, Activity.RESULT_OK, null);
 		await(() -> list.getAdapter().getCount() == row + list.getFooterViewsCount());
+
+		// blacked out again, then removed on the card that a search by number opens
+		card(new Intent().putExtra("data", "" + b)).findViewById(R.id.black).performClick();
+		confirm();
+		await(() -> LetMeDoServer.DATA.usersByMobile.get("15970000006").black.containsKey(b));
+		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.search_content)).setText("15970000005");
+		search.findViewById(R.id.search).performClick();
+		await(() -> shadowOf(search).peekNextStartedActivity() != null);
+		UserPreciselyActivity user = Robolectric.buildActivity(UserPreciselyActivity.class, next(search)).setup().get();
+		assertEquals(View.VISIBLE, user.findViewById(R.id.delete_blacklist).getVisibility());
+		user.findViewById(R.id.delete_blacklist).performClick();
+		await(() -> user.isFinishing());
+		assertFalse(LetMeDoServer.DATA.usersByMobile.get("15970000006").black.containsKey(b));
 	}
 
 	// a friend's remark set from the card, then the friend deleted

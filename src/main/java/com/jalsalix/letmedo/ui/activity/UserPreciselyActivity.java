@@ -21,6 +21,7 @@ import com.jalsalix.letmedo.db.SqliteHelper;
 import com.jalsalix.letmedo.model.BaseJump;
 import com.jalsalix.letmedo.task.AddBlackTask;
 import com.jalsalix.letmedo.task.DeleteFriendTask;
+import com.jalsalix.letmedo.task.RemoveBlackTask;
 import com.jalsalix.letmedo.task.addFriendTask;
 import com.jalsalix.letmedo.ui.activity.chat.ChatViewActivity;
 import com.jalsalix.letmedo.ui.views.MyDialog;
@@ -379,6 +380,11 @@ public class UserPreciselyActivity extends BaseActivity implements
 						}
 					});
 			dialog.show();
+			break;
+		case R.id.delete_blacklist:
+			Jack jack3 = new Jack();
+			jack3.addPlug(new DialogPlug(UserPreciselyActivity.this));
+			MsgService.sendMsg(new Msg(new MsgThrough(UserPreciselyActivity.this, jack3)), new RemoveBlackTask(UserPreciselyActivity.this, userId));
 			break;
 		default:
 			break;
