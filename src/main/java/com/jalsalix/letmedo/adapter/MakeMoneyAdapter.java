@@ -75,11 +75,11 @@ public class MakeMoneyAdapter extends BaseHolderListAdapter<OrderInfoSpread, Mak
             OrderTimer.setAnimation(viewHolder.progressView, getItem(position).getProgress());
         }
         try {
-            // A distance of 1000 or more gets the kilometer string and a smaller one the meter
-            // string. The number itself is shown unchanged. Text that does not parse as a long,
-            // such as null, empty or decimal, falls back to the meter string.
+            // A distance of 1000 meters or more is shown in kilometers to 2 places, e.g. 1500 as
+            // 1.5 with the kilometer string, and a smaller one in meters. Text that does not parse
+            // as a long, such as null, empty or decimal, falls back to the meter string.
             if(Long.parseLong(getItem(position).getDistance()) >= 1000) {
-                viewHolder.distanceView.setText( getItem(position).getDistance() + context.getString(R.string.kilometer));
+                viewHolder.distanceView.setText( Arith.div(Long.parseLong(getItem(position).getDistance()), 1000, 2) + context.getString(R.string.kilometer));
             }else{
                 viewHolder.distanceView.setText(getItem(position).getDistance() + context.getString(R.string.meter));
             }

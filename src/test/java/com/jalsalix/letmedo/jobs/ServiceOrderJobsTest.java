@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ import com.jalsalix.letmedo.ui.activity.tabs.EarnMoneyActivity;
 import com.jalsalix.letmedo.ui.activity.tabs.HomeWebViewActivity;
 import com.jalsalix.letmedo.ui.fragment.about.GoodsCheckFragment;
 import com.jalsalix.letmedo.ui.fragment.orders.OrderStockAddFragment;
+import com.jalsalix.letmedo.ui.fragment.orders.SearchOrdersFragment;
 import com.velvivio.core.activity.SimpleActivity;
 import com.velvivio.core.message.Msg;
 import com.velvivio.core.message.MsgService;
@@ -200,6 +202,12 @@ public class ServiceOrderJobsTest extends AppTest {
 			orderService.destroy();
 		}
 		assertNotNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(4001));
+		// the queue shows 1000 metres or more in kilometres
+		String metres = CacheManager.getInstance().getOrders().get(0).getDistance();
+		CacheManager.getInstance().getOrders().get(0).setDistance("1500");
+		ListView queue = (ListView) Robolectric.buildActivity(EarnMoneyActivity.class).setup().get().findViewById(R.id.list_view);
+		assertEquals("1.5公里", ((TextView) queue.getAdapter().getView(0, null, queue).findViewById(R.id.distance)).getText().toString());
+		CacheManager.getInstance().getOrders().get(0).setDistance(metres);
 
 		GrabOrderActivity grab = Robolectric.buildActivity(GrabOrderActivity.class).setup().get();
 		awaitFrames(() -> grab.findViewById(R.id.demond_people) != null);
@@ -466,6 +474,14 @@ public class ServiceOrderJobsTest extends AppTest {
 		String orderId = taken("1740000100", "1740000101", true);
 		MyServiceOrdersActivity list = Robolectric.buildActivity(MyServiceOrdersActivity.class, new Intent().putExtra("data", 1)).setup().get();
 		await(() -> find(list.getWindow().getDecorView(), order(orderId).info.getString("orderNo")));
+
+		// the search page finds it by number, also when opened without its text watcher ("data" false)
+		String orderNo = order(orderId).info.getString("orderNo");
+		SimpleActivity search = Robolectric.buildActivity(SimpleActivity.class,
+				new Intent().putExtra("name", SearchOrdersFragment.class.getName()).putExtra("data", false)).setup().get();
+		((EditText) search.findViewById(R.id.search_content)).setText(orderNo);
+		search.findViewById(R.id.search_button).performClick();
+		await(() -> find(search.getWindow().getDecorView(), orderNo));
 	}
 
 	/** Whether a TextView under the view shows the text. */

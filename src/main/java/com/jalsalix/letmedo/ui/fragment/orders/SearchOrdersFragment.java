@@ -56,7 +56,8 @@ public class SearchOrdersFragment extends BaseFragment implements
 		searchButton.setOnClickListener(this);
 		searchContentView = (EditText) view.findViewById(R.id.search_content);
 
-		// When the "data" extra is false, neither the text watcher nor conditionTask is created.
+		// When the "data" extra is false, the text watcher is not added; the search button still
+		// works.
 		showSearchContent = getActivity().getIntent().getBooleanExtra("data",
 				true);
 
@@ -73,6 +74,9 @@ public class SearchOrdersFragment extends BaseFragment implements
 
 		listView.setOnItemClickListener(this);
 
+		// The search task is bound to the service-order adapter, matching the branch taken
+		// when isServer is true.
+		conditionTask = new MyServiceOrderTask(serviceSliderAdapter, listView, "0");
 		if (showSearchContent) {
 			searchContentView.addTextChangedListener(new TextWatcher() {
 
@@ -98,9 +102,6 @@ public class SearchOrdersFragment extends BaseFragment implements
 				}
 
 			});
-			// The search task is bound to the service-order adapter, matching the branch taken
-			// when isServer is true.
-			conditionTask = new MyServiceOrderTask(serviceSliderAdapter, listView, "0");
 		}
 
 		return view;
