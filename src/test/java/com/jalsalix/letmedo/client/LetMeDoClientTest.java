@@ -19,6 +19,7 @@ import com.jalsalix.letmedo.client.response.FastRegLoginResponse;
 import com.jalsalix.letmedo.client.response.UserLoginResponse;
 import com.jalsalix.letmedo.client.response.order.ViewServiceOrderInfoResponse;
 import com.jalsalix.letmedo.client.response.version.VersionViewByIdResponse;
+import com.jalsalix.letmedo.client.test.TestUser;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -70,6 +71,13 @@ public class LetMeDoClientTest {
 		VersionViewByIdResponse versionResponse = client.doPost(version);
 		assertEquals(0, versionResponse.getRet().intValue());
 		assertNotNull(versionResponse.getVersionInfo().getVersionCode());
+	}
+
+	@Test
+	public void installCommonAddressHelperSendsItsAddress() {
+		FastRegLoginResponse login = fastLogin("13800000015", vcode("13800000015"));
+		TestUser.testUserInstallCommonAddr(login.getLoginUserBean().getToken(), "人民路2号");
+		assertEquals("人民路2号", LetMeDoServer.DATA.usersByMobile.get("13800000015").addresses.get(0).getString("address"));
 	}
 
 	@Test

@@ -175,6 +175,7 @@ public class TestUser {
 		UserInstallCommonAddrResponse response = new UserInstallCommonAddrResponse();
 		
 		request.setToken(token);
+		request.setAddress(addrJson);
 		
 		//2, 创建letmedo 客户端对象
 		LetMeDoClient letMeDoClient = new LetMeDoClient();
