@@ -107,8 +107,9 @@ public class ConnectHelper {
 							mNetworkMgr.onNetworkStateChanged(true, type);
 						}
 					}else{
-						// A disconnect is reported only for the requested AP type while the
-						// manager still counts as connected, so repeated events are dropped.
+						// A disconnect is reported for Wi-Fi or the requested AP type while the
+						// manager still counts as connected, so repeated events are dropped. A lost
+						// Wi-Fi lets the manager retry over mobile.
 						if(mIsOPhone){
 							String apType = getApType(networkInfo);
 							boolean update = false;
@@ -116,7 +117,7 @@ public class ConnectHelper {
 								update = mApType.equalsIgnoreCase(apType);
 							}
 							boolean connected = mNetworkMgr.isNetworkConnected();
-							if(update && connected ){
+							if((update || "WIFI".equals(type)) && connected ){
 								mNetworkMgr.onNetworkStateChanged(false, type);
 							}
 						}else{

@@ -39,8 +39,8 @@ public class ChatTask extends PulltorefreshMsg<FriendListResponse> {
 		ClientResponseValidate.validate(t);
 		pullToRefreshListView.onRefreshComplete();
 		if (t.getRet() == 0) {
-			// Appends without clearing, so each successful refresh adds the returned list to what
-			// the adapter already holds.
+			// Each successful refresh replaces what the adapter holds with the returned list.
+			adapter.clear();
 			adapter.addAll(t.getFriendList());
 			adapter.notifyDataSetChanged();
 		}

@@ -60,10 +60,11 @@ public class ShopDetailAdapter extends FragmentStatePagerAdapter implements
 		// then moves to the UI thread.
 		new Thread() {
 			public void run() {
-				// wait until the second page has registered its observer
-				if(!observerDoen)
+				// wait until the second page has registered its observer; the flag is read under
+				// the monitor, so a notify between the read and the wait is not missed
 				synchronized (ShopDetailAdapter.this) {
 					try {
+						while(!observerDoen)
 						ShopDetailAdapter.this.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();

@@ -47,8 +47,8 @@ public class MyAwardTask extends PulltorefreshMsg<ViewPersonalAccountResponse> {
     @Override
     public void handlerBack(ViewPersonalAccountResponse response) {
         super.handlerBack(response);
-        // Only ret 0 touches the list; any other code goes to ClientResponseValidate. A header
-        // refresh clears the old rows first, and a footer pull appends to them.
+        // Only ret 0 touches the list; any other code goes to ClientResponseValidate. A refresh
+        // clears the old rows first.
         if (response.getRet() == 0) {
             if (refreshInfo.refresh){
                 adapter.clear();
@@ -75,6 +75,8 @@ public class MyAwardTask extends PulltorefreshMsg<ViewPersonalAccountResponse> {
     @Override
     public void onFooterRefresh() {
         super.onFooterRefresh();
+        // The account holds the whole list, unpaged, so a footer pull replaces the rows too.
+        refreshInfo.refresh = true;
         MsgService.sendMsg(new Msg(), this);
     }
 }

@@ -25,11 +25,17 @@ public class MinaTask implements
 		MsgNetHandler<ViewCIMIpAndPortResponse> {
 
 
+    /** Set once a response fails, so the resend waits a second first. */
+    private boolean retry = false;
+
     public MinaTask(){
     }
 
 	@Override
 	public ViewCIMIpAndPortResponse handleMsg() throws Exception {
+        if (retry) {
+            Thread.sleep(1000L);
+        }
 
         ViewCIMIpAndPortRequest request = new ViewCIMIpAndPortRequest();
         //封装请求参数
@@ -59,8 +65,10 @@ public class MinaTask implements
         }else {
             // 获取失败时重新请求
             Msg loop = new Msg();
-            // Any other ret resends this same task at once, repeating until ret is 0. Exceptions
-            // go to the empty handlerException and are not resent.
+            // Any other ret resends this same task a second later, repeating until ret is 0, as the
+            // chat reconnect loop paces its tries. Exceptions go to the empty handlerException and
+            // are not resent.
+            retry = true;
             MsgService.sendMsg(loop,this);
         }
 

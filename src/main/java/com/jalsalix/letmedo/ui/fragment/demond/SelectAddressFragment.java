@@ -277,10 +277,9 @@ public class SelectAddressFragment extends BaseFragment implements View.OnClickL
             MKPoiInfo mkPoiInfo = new MKPoiInfo();
             mkPoiInfo.address = info.address;
             mkPoiInfo.name = info.name;
-            // If any hit lacks a location, the method returns before the adapter is touched, so
-            // the whole batch is dropped.
+            // A hit without a location is skipped; the others are listed.
             if(info.location == null)
-                return;
+                continue;
             mkPoiInfo.lat = info.location.latitude;
             mkPoiInfo.lng = info.location.longitude;
             mkPoiInfos.add(mkPoiInfo);
