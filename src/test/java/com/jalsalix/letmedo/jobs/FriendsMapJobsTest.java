@@ -186,6 +186,7 @@ public class FriendsMapJobsTest extends AppTest {
 		confirm();
 		await(() -> LetMeDoServer.DATA.usersByMobile.get("15970000006").black.containsKey(b));
 		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+		while (next(search) != null); // the card opened from the list above is still logged
 		((EditText) search.findViewById(R.id.search_content)).setText("15970000005");
 		search.findViewById(R.id.search).performClick();
 		await(() -> shadowOf(search).peekNextStartedActivity() != null);
