@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -263,6 +264,27 @@ public class ChatJobsTest extends AppTest {
 		send(chat, "你好");
 		await(() -> lastShown(chat, 2) && history(a, b).size() == 1);
 		assertEquals("你好", history(a, b).get(0).getText());
+	}
+
+	// a held voice message is sent on release; one slid up into cancel and held into the countdown is not
+	@Test
+	public void voiceMessageSentOrCancelled() throws Exception {
+		long b = login("13940000034");
+		long a = login("13940000035");
+		ChatViewActivity chat = chatWith(b);
+		View record = chat.findViewById(R.id.btn_record);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Thread.sleep(2100);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		await(() -> history(a, b).size() == 1);
+		assertEquals(2, history(a, b).get(0).getDurational());
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -300, 0));
+		Thread.sleep(21000);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -300, 0));
+		send(chat, "不发了");
+		await(() -> lastShown(chat, 2) && history(a, b).size() >= 2);
+		assertEquals(2, history(a, b).size());
 	}
 
 	// a logged-out user goes to login first, which keeps the chat to open afterwards

@@ -298,16 +298,25 @@ public class RecordButton extends Button {
 				long timeNow = System.currentTimeMillis();
 				// 超过20秒后提示还有的时间
 				if ((timeNow - time) > 20 * 1000) {
-					state = COUNT_DOWN;
+					// A finger slid up into cancel keeps that state through the countdown.
+					if (state != UP_TO_CANCEL) {
+						state = COUNT_DOWN;
+					}
 					timeOut = MAX_INTERVAL_TIME - (timeNow - time) / 1000;
 					if (timeOut <= 0) {
+						// At the time limit a recording in the cancel state is cancelled, any other finished.
+						final boolean cancel = state == UP_TO_CANCEL;
 						state = END;
 						SwitchThreadManager.getInstance().runOnUiThread(
 								new Runnable() {
 
 									@Override
 									public void run() {
-										finishRecord();
+										if (cancel) {
+											cancelRecord();
+										} else {
+											finishRecord();
+										}
 									}
 								});
 
