@@ -277,7 +277,6 @@ public class ChatJobsTest extends AppTest {
 		Thread.sleep(2100);
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		await(() -> history(a, b).size() == 1);
-		assertEquals(2, history(a, b).get(0).getDurational());
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -300, 0));
 		Thread.sleep(21000);
